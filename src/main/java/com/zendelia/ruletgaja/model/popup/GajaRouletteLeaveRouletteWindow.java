@@ -1,0 +1,149 @@
+package com.zendelia.ruletgaja.model.popup;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.asset.Asset;
+import com.zendelia.ruletgaja.asset.MultilanguageSupport;
+import com.zendelia.ruletgaja.view.GameConfigScreen;
+
+/**
+ * Confirmation popup centered on the screen. OK switches to the game configuration screen; Cancel
+ * only hides the popup, so it stays attached and can be shown again with setVisible(true).
+ */
+public class GajaRouletteLeaveRouletteWindow extends Group {
+
+    private final TextButton textButton; //Text on leave page
+
+    private final Image background;
+
+    private final Image icon;
+
+    private final TextButton okButton;
+    private final TextButton cancelButton;
+
+    private final RuletGajaMain game;
+
+    public GajaRouletteLeaveRouletteWindow(final float screenWidth,final float screenHeight, final RuletGajaMain game){
+
+        // The sizes are fractions of the screen, so the popup is centered: 0.25 + 0.5 + 0.25 of
+        // the width and 0.2 + 0.6 + 0.2 of the height. On 1280x720 it sits at (320, 144) and is
+        // 640x432.
+        this.setPosition(screenWidth*0.25f,screenHeight*0.2f);
+        this.setWidth(screenWidth * 0.5f);
+        this.setHeight(screenHeight * 0.6f);
+        this.game = game;
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
+        textButtonStyle.font = Asset.getFont();
+        textButtonStyle.fontColor = Color.WHITE;
+
+        // A TextButton with no drawables serves as one centered line of text across the full
+        // width.
+        this.textButton = new TextButton(MultilanguageSupport.getInstance().getValue("leaveRoulettePop"), textButtonStyle);
+        this.textButton.setPosition(0,this.getHeight() * 0.5f);
+        this.textButton.setWidth(this.getWidth());
+        this.textButton.setHeight(this.getHeight() * 0.1f);
+
+        this.background = new Image(Asset.getTextureByName("grey"));
+        this.background.setPosition(0f,0f);
+        this.background.setWidth(this.getWidth());
+        this.background.setHeight(this.getHeight());
+
+        this.icon = new Image(Asset.getTextureByName("LOGO"));
+        // Both icon sides come from the popup width, so its aspect ratio is fixed whatever the
+        // screen height. With width 640 the icon is 136.96 wide at x 251.52.
+        this.icon.setPosition((this.getWidth() / 2) - (((this.getWidth() * 0.214f) / 2)),this.getHeight() * 0.7f);
+        this.icon.setWidth(this.getWidth() * 0.214f);
+        this.icon.setHeight(this.getWidth() * 0.146f);
+
+        TextButton.TextButtonStyle imgStyleOK = new TextButton.TextButtonStyle();
+        imgStyleOK.up = new TextureRegionDrawable(Asset.getTextureByName("ok"));
+        imgStyleOK.down = new TextureRegionDrawable(Asset.getTextureByName("P_ok"));
+        imgStyleOK.disabled = new TextureRegionDrawable(Asset.getTextureByName("P_ok"));
+        imgStyleOK.font = Asset.getButtonsFont();
+        imgStyleOK.fontColor = Color.WHITE;
+
+        TextButton.TextButtonStyle imgStyleCancel = new TextButton.TextButtonStyle();
+        imgStyleCancel.up = new TextureRegionDrawable(Asset.getTextureByName("cancel"));
+        imgStyleCancel.down = new TextureRegionDrawable(Asset.getTextureByName("P_cancel"));
+        imgStyleCancel.disabled = new TextureRegionDrawable(Asset.getTextureByName("P_cancel"));
+        imgStyleCancel.font = Asset.getButtonsFont();
+        imgStyleCancel.fontColor = Color.WHITE;
+
+        this.okButton = new TextButton(MultilanguageSupport.getInstance().getValue("OK_BTN"), imgStyleOK);
+        // OK spans 0.1-0.4 and Cancel 0.6-0.9 of the width, giving equal side margins.
+        this.okButton.setPosition(this.getWidth() * 0.1f,this.getHeight() * 0.1f);
+        this.okButton.setWidth(this.getWidth() * 0.3f);
+        this.okButton.setHeight(this.getHeight() * 0.15f);
+        this.okButton.addListener(new OKButtonClickListener(this));
+
+        this.cancelButton = new TextButton(MultilanguageSupport.getInstance().getValue("CANCEL_BTN"), imgStyleCancel);
+        this.cancelButton.setPosition(this.getWidth() * 0.6f,this.getHeight() * 0.1f);
+        this.cancelButton.setWidth(this.getWidth() * 0.3f);
+        this.cancelButton.setHeight(this.getHeight() * 0.15f);
+        this.cancelButton.addListener(new CancelButtonClickListener(this));
+
+        // Children are drawn in the order added, so the background must come first to stay behind
+        // the rest.
+        this.addActor(background);
+        this.addActor(icon);
+        this.addActor(textButton);
+        this.addActor(okButton);
+        this.addActor(cancelButton);
+
+    }
+
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+
+
+    }
+
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        return super.hit(x, y, touchable);
+    }
+
+    private class OKButtonClickListener extends ClickListener {
+
+        GajaRouletteLeaveRouletteWindow win;
+
+        public OKButtonClickListener(GajaRouletteLeaveRouletteWindow win) {
+            this.win = win;
+        }
+
+        @Override
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            // This runs on release of any press that began on the button, even if the pointer slid
+            // off it. super.touchUp resets the pressed state first.
+            super.touchUp(event, x, y, pointer, button);
+            Asset.playClickSound();
+            game.setScreen(new GameConfigScreen(game));
+        }
+    }
+
+    private class CancelButtonClickListener extends ClickListener {
+
+        GajaRouletteLeaveRouletteWindow win;
+
+        public CancelButtonClickListener(GajaRouletteLeaveRouletteWindow win) {
+            this.win = win;
+        }
+
+        @Override
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            super.touchUp(event, x, y, pointer, button);
+            Asset.playClickSound();
+            win.setVisible(false);
+        }
+    }
+
+}

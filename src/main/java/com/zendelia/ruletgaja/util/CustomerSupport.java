@@ -1,0 +1,8 @@
+package com.zendelia.ruletgaja.util;
+
+public enum CustomerSupport {
+    CALL,
+    SMS,
+    VIBER,
+    EMAIL;
+}
