@@ -11,6 +11,7 @@ import com.neovisionaries.ws.client.WebSocketFrame;
 import com.zendelia.ruletgaja.json.BetOn;
 import com.zendelia.ruletgaja.json.ClientMessage;
 import com.zendelia.ruletgaja.json.PlayerWin;
+import com.zendelia.ruletgaja.util.ServerSetting;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class WebSocketController {
 
     private boolean connected;
     private final String TAG = "RuletGaja";
-    private final String SERVER = "wss://game-server.example/primus";
+    private final String SERVER = ServerSetting.url("wss://game-server.example/primus");
     /**
      * Seconds of summed frame time that pingServer allows before it sends a ping.
      */

@@ -33,6 +33,7 @@ import com.zendelia.ruletgaja.json.UserData;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow;
 import com.zendelia.ruletgaja.util.Downloader;
 import com.zendelia.ruletgaja.util.PreferencesUtil;
+import com.zendelia.ruletgaja.util.ServerSetting;
 
 import java.util.Calendar;
 
@@ -308,7 +309,7 @@ public class LightLoginScreen implements Screen {
 		// The JSON body is built by concatenation, so the credentials must not contain quotes or
 		// backslashes. The timeout is 30000 ms.
 		Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.POST)
-				.url("https://game-server.example/api/tokens").header("Content-Type", "application/json")
+				.url(ServerSetting.url("https://game-server.example/api/tokens")).header("Content-Type", "application/json")
 				.content("{\"username\":\"" + login + "\", \"password\":\"" + password + "\"}").timeout(30000)
 				.build();
 
@@ -344,7 +345,7 @@ public class LightLoginScreen implements Screen {
 						for (Roulette r : person.getRoulettes()) {
 							// image_url is appended directly to the host, so it needs a leading
 							// slash. One download per roulette, keyed by its id.
-							Downloader.getInstance().doDownload(r.getId(), "https://game-server.example" + r.getImage_url());
+							Downloader.getInstance().doDownload(r.getId(), ServerSetting.url("https://game-server.example" + r.getImage_url()));
 						}
 
 						// The screen switches only after the 0.5 s fade-out finishes.

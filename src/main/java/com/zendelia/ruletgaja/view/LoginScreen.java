@@ -40,6 +40,7 @@ import com.zendelia.ruletgaja.model.PasswordField;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow;
 import com.zendelia.ruletgaja.util.Downloader;
 import com.zendelia.ruletgaja.util.PreferencesUtil;
+import com.zendelia.ruletgaja.util.ServerSetting;
 
 public class LoginScreen implements Screen {
 
@@ -523,7 +524,7 @@ public class LoginScreen implements Screen {
 			HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
 			// credentials are escaped as JSON string values
 			Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.POST)
-			    .url("https://tokens.example/api/tokens").header("Content-Type","application/json").content("{\"username\":"+JsonWriter.OutputType.json.quoteValue(username)+", \"password\":"+JsonWriter.OutputType.json.quoteValue(password)+"}").timeout(30000).build();
+			    .url(ServerSetting.url("https://tokens.example/api/tokens")).header("Content-Type","application/json").content("{\"username\":"+JsonWriter.OutputType.json.quoteValue(username)+", \"password\":"+JsonWriter.OutputType.json.quoteValue(password)+"}").timeout(30000).build();
 			Net.HttpResponseListener httpResponseListener = new Net.HttpResponseListener() {
 
 				@Override
@@ -553,7 +554,7 @@ public class LoginScreen implements Screen {
 							
 							// start image downloads for each roulette
 							for (Roulette roulette : person.getRoulettes()) {
-								Downloader.getInstance().doDownload(roulette.getId(), "http://203.0.113.2" + roulette.getImage_url());
+								Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
 							}
 							
 							if (gajaPopupWindow != null) {
@@ -623,7 +624,7 @@ public class LoginScreen implements Screen {
 		if (username.length() != 0 && password.length() != 0) {
 			HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
 			Net.HttpRequest httpRequest = requestBuilder.newRequest().method(Net.HttpMethods.POST)
-			    .url("https://demo-tokens.example/api/tokens").header("Content-Type","application/json").content("{\"username\":\""+username+"\", \"password\":\""+password+"\"}").timeout(30000).build();
+			    .url(ServerSetting.url("https://demo-tokens.example/api/tokens")).header("Content-Type","application/json").content("{\"username\":\""+username+"\", \"password\":\""+password+"\"}").timeout(30000).build();
 			Net.HttpResponseListener httpResponseListener = new Net.HttpResponseListener() {
 
 				@Override
@@ -648,7 +649,7 @@ public class LoginScreen implements Screen {
 							
 							// start image downloads for each roulette
 							for (Roulette roulette : person.getRoulettes()) {
-								Downloader.getInstance().doDownload(roulette.getId(), "http://203.0.113.2" + roulette.getImage_url());
+								Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
 							}
 
 							stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {

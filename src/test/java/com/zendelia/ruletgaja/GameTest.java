@@ -1,0 +1,141 @@
+package com.zendelia.ruletgaja;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.google.android.exoplayer.demo.PlayerActivity;
+import com.zendelia.ruletgaja.controller.WebSocketController;
+import com.zendelia.ruletgaja.host.AndroidHost;
+import com.zendelia.ruletgaja.host.GameServer;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
+import com.zendelia.ruletgaja.view.GameConfigScreen;
+import com.zendelia.ruletgaja.view.RouletteScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Runs the game as the device does (AndroidHost) against one game server stand-in for all tests,
+ * with short rounds: 2 s for bets, 0.3 s spin, 0.7 s results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+    protected static GameServer server;
+    protected static String address;
+    protected AndroidHost host;
+
+    @Before
+    public void resetGame() throws Exception {
+        if (server == null) {
+            server = new GameServer(new File("stubs/server"), 2, 300, 700);
+            address = server.start();
+        }
+        System.setProperty("ruletgaja.server", address);
+        RuletGajaMain.LITE = true;
+        RuletGajaMain.realAppExit = true;
+        RuletGajaMain.appPaused = false;
+        PlayerActivity.visible = false;
+    }
+
+    @After
+    public void closeSocket() {
+        WebSocketController.getInstance().close();
+    }
+
+    protected void start() {
+        host = new AndroidHost();
+        host.frames(3);
+    }
+
+    protected RuletGajaMain game() {
+        return (RuletGajaMain) host.activity().getApplicationListener();
+    }
+
+    protected Screen screen() {
+        return game().getScreen();
+    }
+
+    protected Stage stage() {
+        return (Stage) field(screen(), "stage");
+    }
+
+    protected static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The first visible actor of the type on the current stage, searched depth first. */
+    protected <T extends Actor> T find(Class<T> type) {
+        return find(stage().getRoot(), type);
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor a : group.getChildren()) {
+            if (type.isInstance(a) && a.isVisible()) {
+                return type.cast(a);
+            }
+            if (a instanceof Group && a.isVisible()) {
+                T inner = find((Group) a, type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected Actor named(String name) {
+        return stage().getRoot().findActor(name);
+    }
+
+    /** Taps the screen at the centre of the actor. */
+    protected void tap(Actor actor) {
+        tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+    }
+
+    protected void tap(Actor actor, float x, float y) {
+        Vector2 v = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        host.tap(v.x, v.y);
+    }
+
+    protected boolean waitFor(BooleanSupplier condition) {
+        return host.until(condition, 20);
+    }
+
+    protected void demoLogin() {
+        start();
+        tap(named("DEMO_GAME"));
+        assertTrue(waitFor(() -> screen() instanceof GameConfigScreen && stage() != null));
+        host.frames(12);
+    }
+
+    /** Demo login, then the first roulette with the camera setting off. */
+    protected void openTable() {
+        demoLogin();
+        PreferencesUtil.setCamera(false);
+        tap((Actor) field(screen(), "firstLocationImage"));
+        assertTrue(waitFor(() -> screen() instanceof RouletteScreen));
+        host.frames(2);
+    }
+}
