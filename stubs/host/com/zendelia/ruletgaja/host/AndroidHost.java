@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * desktop natives, builds AndroidLauncher, gives it StubGL20 for a GPU and a surface of 800x1400
  * (turned as the game asks), renders frames, feeds taps and BACK to libGDX's input, and switches
  * activities as Android would: a started player activity is built and the launcher paused, and
- * the launcher resumes once the player finishes. Other started intents are kept in startedIntents.
+ * the launcher resumes, with its surface made again, once the player finishes. Every started
+ * intent is kept in startedIntents.
  */
 public class AndroidHost {
 
@@ -155,6 +156,7 @@ public class AndroidHost {
             player.pause().stop().destroy();
             player = null;
             launcher.resume();
+            surface(width, height);
         }
     }
 

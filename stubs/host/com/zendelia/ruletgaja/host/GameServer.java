@@ -111,6 +111,13 @@ public class GameServer {
         rounds.stop(500);
     }
 
+    /** Closes every WebSocket connection, as when the server's network fails. */
+    public void dropConnections() {
+        for (WebSocket conn : rounds.getConnections()) {
+            conn.closeConnection(CloseFrame.ABNORMAL_CLOSE, "dropped");
+        }
+    }
+
     public int credit(String user) {
         return credits.get(user);
     }

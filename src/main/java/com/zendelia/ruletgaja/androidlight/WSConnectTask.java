@@ -44,7 +44,10 @@ public class WSConnectTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         Gdx.app.log("RuletGaja", "Started WSConnectTask...");
 
-        WebSocketController.getInstance().connectClient();
+        // A socket that is already open is kept, so no second one is left behind.
+        if (!initiallyConnected) {
+            WebSocketController.getInstance().connectClient();
+        }
 
         try {
             // Gives the first connect 2 s before isConnected is polled.

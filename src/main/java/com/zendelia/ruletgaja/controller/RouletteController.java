@@ -66,7 +66,7 @@ public class RouletteController {
 
 	private Integer currentNumber;
 	private List<Integer> winFields;
-	private Phase currentPhase;
+	private volatile Phase currentPhase;
 	private RouletteChipMode rouletteChipMode;
 	private Integer betDuration;
 	private String serverTimestamp;

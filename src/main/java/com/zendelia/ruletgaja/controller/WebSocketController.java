@@ -25,7 +25,7 @@ public class WebSocketController {
     WebSocket ws;
     private static final int TIMEOUT = 5000;
 
-    private boolean connected;
+    private volatile boolean connected;
     private final String TAG = "RuletGaja";
     private final String SERVER = ServerSetting.url("wss://game-server.example/primus");
     /**

@@ -534,6 +534,11 @@ public class GameConfigScreen implements Screen {
             stage.addActor(gajaRoulettePopupWindow);
             stage.addActor(gajaRouletteAndroidDownloadWindow);
 
+            if (gajaLimitPopupType != null) {
+                gajaPopupWindow = new GajaLimitPopupWindow(gajaLimitPopupType, width, height);
+                stage.addActor(gajaPopupWindow);
+            }
+
             // set proper input processor
             Gdx.input.setInputProcessor(stage);
             Gdx.app.log(TAG, "GameConfigScreen - show");

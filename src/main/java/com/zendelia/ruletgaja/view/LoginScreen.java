@@ -536,6 +536,10 @@ public class LoginScreen implements Screen {
 						if (result != null && !result.contains(ERROR) && !result.isEmpty()) {
 							final UserData person = game.getJson().fromJson(UserData.class, result);
 							
+							// the login popup goes first, so a version warning stays up
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
 							// check is version still valid
 							if (!isVersionValid(person)) {
 								return;	
@@ -557,9 +561,6 @@ public class LoginScreen implements Screen {
 								Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
 							}
 							
-							if (gajaPopupWindow != null) {
-								gajaPopupWindow.remove();
-							}
 							stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {
 	
 								@Override

@@ -20,7 +20,7 @@ import com.zendelia.ruletgaja.androidlight.WSConnectTask;
  */
 public class PlayerActivity extends Activity {
 
-    public static boolean visible;
+    public static volatile boolean visible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -108,9 +108,11 @@ public class GajaRouletteSettingsWindow extends Group {
         addActor(soundButton);
         addActor(vibrateButton);
         addActor(camButton);
+        addActor(pushButton);
         addActor(onOffButtonSound);
         addActor(onOffButtonVibration);
         addActor(onOffButtonCam);
+        addActor(onOffButtonPUSH);
         addActor(okButton);
     }
 
