@@ -59,8 +59,18 @@ public class BoardTest extends GameTest {
     }
 
     @Test
-    public void touchZonesShareTheirBetsWithTheNeighbouringCells() {
+    public void touchZonesGiveTheBetsOf157AndShareThemWithTheNeighbouringCells() throws Exception {
         assertEquals(37, cells.size());
+        for (String line : Files.readAllLines(Path.of("src/main/assets/157.txt"))) {
+            int number = Integer.parseInt(line.substring(0, line.indexOf(':')));
+            String[] rows = line.substring(line.indexOf(':') + 1).split(";");
+            for (int row = -1; row <= 1; row++) {
+                String[] ids = rows[1 - row].split("=")[1].split(",");
+                for (int column = -1; column <= 1; column++) {
+                    assertEquals(line, Integer.parseInt(ids[column + 1]), zone(number, column, row));
+                }
+            }
+        }
         Set<Integer> straights = new HashSet<>();
         for (int n = 1; n <= 36; n++) {
             straights.add(zone(n, 0, 0));

@@ -1,7 +1,5 @@
 package com.zendelia.ruletgaja.host;
 
-import com.zendelia.ruletgaja.androidlight.AndroidLauncher;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +37,7 @@ public class AndroidLauncherRun {
                 continue;
             }
             host.until(() -> System.currentTimeMillis() - start >= Float.parseFloat(f[0]) * 1000, 3600);
-            System.out.println("run: " + line.trim() + " (" + AndroidLauncher.class.getSimpleName() + " " + host.width() + "x" + host.height() + ") frame " + host.graphics().getFrameId() + " t=" + (System.currentTimeMillis() - start));
+            System.out.println("run: " + line.trim() + " (screen " + host.width() + "x" + host.height() + ")");
             if (f[1].equals("tap")) {
                 host.tap(Float.parseFloat(f[2]), Float.parseFloat(f[3]));
             } else if (f[1].equals("back")) {
