@@ -4,7 +4,6 @@ import com.zendelia.ruletgaja.host.GameServer;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow.GajaPopupType;
 import com.zendelia.ruletgaja.util.Downloader;
-import com.zendelia.ruletgaja.view.GameConfigScreen;
 import com.zendelia.ruletgaja.view.LightLoginScreen;
 
 import org.junit.Test;
