@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.zendelia.ruletgaja.asset.MultilanguageSupport;
 import com.zendelia.ruletgaja.host.GameServer;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow;
 import com.zendelia.ruletgaja.model.popup.GajaPopupWindow.GajaPopupType;
@@ -13,6 +14,7 @@ import com.zendelia.ruletgaja.util.PreferencesUtil;
 import com.zendelia.ruletgaja.view.GameConfigScreen;
 import com.zendelia.ruletgaja.view.LoginScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -69,16 +71,24 @@ public class AccountLoginTest extends GameTest {
         assertTrue(screen() instanceof LoginScreen);
     }
 
+    /** The language bundle outlives the app in this JVM, as it would not on a device. */
+    @After
+    public void english() {
+        MultilanguageSupport.getInstance().loadEnglishLanguage();
+    }
+
     @Test
     public void languageSwitchReloadsTexts() {
+        PreferencesUtil.setLanguage("RS");
+        start();
         TextButton login = (TextButton) named("LOGIN");
-        tap((Actor) field(screen(), "englishLang"));
-        tap((Actor) field(screen(), "serbianLang"));
         assertEquals("PRIJAVITE SE", login.getText().toString());
-        assertEquals("RS", PreferencesUtil.getLanguage());
         tap((Actor) field(screen(), "englishLang"));
         assertEquals("LOG IN", login.getText().toString());
         assertEquals("EN", PreferencesUtil.getLanguage());
+        tap((Actor) field(screen(), "serbianLang"));
+        assertEquals("PRIJAVITE SE", login.getText().toString());
+        assertEquals("RS", PreferencesUtil.getLanguage());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.android.exoplayer.demo.PlayerActivity;
 import com.zendelia.ruletgaja.controller.WebSocketController;
+import com.zendelia.ruletgaja.host.GameServer;
 import com.zendelia.ruletgaja.json.Roulette;
 import com.zendelia.ruletgaja.model.popup.GajaLimitPopupWindow;
 import com.zendelia.ruletgaja.util.Downloader;
@@ -19,8 +20,13 @@ import com.zendelia.ruletgaja.view.RouletteScreen;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +70,25 @@ public class ConfigTest extends GameTest {
     }
 
     @Test
+    public void missingImageLeavesADrawnPlaceholder() throws Exception {
+        Path data = Files.createTempDirectory("server");
+        for (String name : new String[]{"limits.txt", "accounts.txt", "userdata.json", "images/1.png"}) {
+            Files.createDirectories(data.resolve(name).getParent());
+            Files.copy(new File("stubs/server", name).toPath(), data.resolve(name));
+        }
+        GameServer imageless = new GameServer(data.toFile(), 2, 300, 700);
+        System.setProperty("ruletgaja.server", imageless.start());
+        Downloader.getInstance().getImages().clear();
+        try {
+            demoLogin();
+            host.frames(5);
+            assertNotNull(Downloader.getInstance().getImages().get(3));
+        } finally {
+            imageless.stop();
+        }
+    }
+
+    @Test
     public void cameraOffConnectsAndOpensTheTable() {
         openTable();
         assertTrue(WebSocketController.getInstance().isConnected());
@@ -75,11 +100,17 @@ public class ConfigTest extends GameTest {
     public void refusedSocketShowsErrConn() {
         demoLogin();
         PreferencesUtil.setCamera(false);
+        String token = game().getToken();
         game().getUserData().setToken("expired");
         tap((Actor) field(screen(), "firstLocationImage"));
         GajaLimitPopupWindow popup = find(GajaLimitPopupWindow.class);
         assertEquals(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, field(popup, "type"));
         assertTrue(screen() instanceof GameConfigScreen);
+
+        tap((Actor) field(popup, "okButton"));
+        game().getUserData().setToken(token);
+        tap((Actor) field(screen(), "firstLocationImage"));
+        assertTrue(waitFor(() -> screen() instanceof RouletteScreen));
     }
 
     @Test

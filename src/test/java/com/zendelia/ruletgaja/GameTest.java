@@ -42,6 +42,8 @@ public abstract class GameTest {
             address = server.start();
         }
         System.setProperty("ruletgaja.server", address);
+        // The socket reads its server once, when first made: it stays the shared stand-in.
+        WebSocketController.getInstance();
         RuletGajaMain.LITE = true;
         RuletGajaMain.realAppExit = true;
         RuletGajaMain.appPaused = false;

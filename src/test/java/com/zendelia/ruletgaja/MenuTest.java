@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zendelia.ruletgaja.controller.WebSocketController;
 import com.zendelia.ruletgaja.model.OpenMenu;
 import com.zendelia.ruletgaja.view.AboutUsScreen;
 import com.zendelia.ruletgaja.view.GameConfigScreen;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +92,6 @@ public class MenuTest extends GameTest {
         assertTrue(window.isVisible());
         tap((Actor) field(window, "okButton"));
         assertTrue(waitFor(() -> screen() instanceof LightLoginScreen));
+        assertFalse(WebSocketController.getInstance().isConnected());
     }
 }

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.badlogic.gdx.Preferences;
 import com.zendelia.ruletgaja.host.ShadowDeviceGeocoder;
 import com.zendelia.ruletgaja.util.PreferencesUtil;
 import com.zendelia.ruletgaja.view.LightLoginScreen;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -27,14 +29,21 @@ public class StartTest extends GameTest {
 
     /** Job 1: the launcher opens the demo login in portrait, stores the device id once, subscribes the promo topic. */
     @Test
-    public void launcherOpensLightLoginAndStoresDeviceOnce() {
+    public void launcherOpensLightLoginAndStoresDeviceOnce() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         start();
         assertTrue(screen() instanceof LightLoginScreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.activity().getRequestedOrientation());
-        assertEquals("device-1", PreferencesUtil.getUuid());
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").stream().anyMatch(l -> l.msg.equals("subscribe RG_PROMO_DEMO")));
         assertEquals("EU", PreferencesUtil.getCountry());
+
+        // The preferences outlive a test here: as on a first start, none is stored yet.
+        Field prefs = PreferencesUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((Preferences) prefs.get(null)).remove("uuid");
+        ((Preferences) prefs.get(null)).flush();
+        start();
+        assertEquals("device-1", PreferencesUtil.getUuid());
 
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
         start();

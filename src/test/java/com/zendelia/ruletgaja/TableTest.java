@@ -5,6 +5,7 @@ import com.zendelia.ruletgaja.controller.RouletteController;
 import com.zendelia.ruletgaja.model.NumberField;
 import com.zendelia.ruletgaja.model.Phase;
 import com.zendelia.ruletgaja.model.RouletteChipMode;
+import com.zendelia.ruletgaja.model.RouletteProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: the betting rules on the table, by touches, within the stand-in's rounds. */
@@ -75,6 +77,32 @@ public class TableTest extends GameTest {
         assertTrue(controller.getFieldChipCounts().isEmpty());
         assertEquals(credit, controller.getCredit());
         assertEquals(5, controller.getChipMultiplier().intValue());
+
+        freshRound();
+        tap(named("COIN_UI_zeton1"));
+        for (int i = 0; i < 4; i++) {
+            tap(named("ROMB_BW"));
+        }
+        tap(named("COIN_UI_zeton2"));
+        tap(named("ROMB_BW"));
+        assertEquals(10, controller.getFieldChipCounts().get(155).intValue());
+        int markers = 0;
+        for (Actor a : stage().getActors()) {
+            markers += "CHIP_155".equals(a.getName()) ? 1 : 0;
+        }
+        assertEquals(1, markers);
+        tap(named("BUTTON_X"));
+        tap(named("ROMB_BW"));
+        assertNull(named("CHIP_155"));
+    }
+
+    @Test
+    public void progressBarMadeMidRoundIsShorterThanFull() {
+        assertTrue(waitFor(() -> controller.getBetTimeElapsed() > 0));
+        screen().resize(host.width(), host.height());
+        host.frame(0.05f);
+        RouletteProgressBar bar = find(RouletteProgressBar.class);
+        assertTrue(bar.getWidth() < (float) field(bar, "maxValue") * 0.9f);
     }
 
     @Test

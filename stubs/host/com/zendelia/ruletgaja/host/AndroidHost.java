@@ -1,10 +1,12 @@
 package com.zendelia.ruletgaja.host;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +19,14 @@ import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.zendelia.ruletgaja.androidlight.AndroidLauncher;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -31,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the Android device that runs the game here, on Robolectric: it loads libGDX's
- * desktop natives, builds AndroidLauncher, gives it StubGL20 for a GPU and a surface of 800x1400
- * (turned as the game asks), renders frames, feeds taps and BACK to libGDX's input, and switches
- * activities as Android would: a started player activity is built and the launcher paused, and
- * the launcher resumes, with its surface made again, once the player finishes. Every started
- * intent is kept in startedIntents.
+ * desktop natives, gives the device an ANDROID_ID when it has none, builds AndroidLauncher, gives
+ * it StubGL20 for a GPU and a surface of 800x1400 (turned as the game asks), renders frames,
+ * feeds taps and BACK to libGDX's input, and switches activities as Android would: a started
+ * player activity is built and the launcher paused, and the launcher resumes, with its surface
+ * made again, once the player finishes. Every started intent is kept in startedIntents.
  */
 public class AndroidHost {
 
@@ -52,6 +56,10 @@ public class AndroidHost {
     public AndroidHost() {
         new SharedLibraryLoader().load("gdx");
         GdxNativesLoader.disableNativesLoading = true;
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+        }
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup();
         graphics().setGL20(gl);
         surface(SHORT_SIDE, LONG_SIDE);

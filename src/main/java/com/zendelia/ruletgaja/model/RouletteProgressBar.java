@@ -26,7 +26,8 @@ public class RouletteProgressBar extends RouletteField {
         setPosition(SMALL_FIELD_XY_DIMENSION * 2 * 1.08f, 5 * SMALL_FIELD_XY_DIMENSION + 0.1f * SMALL_FIELD_XY_DIMENSION);
 
         // When created during a running bet, progress is advanced by the elapsed time at once;
-        // that value must be in the same unit as getBetDuration().
+        // that value must be in the same unit as getBetDuration(). Such a bar is not reset to
+        // full on its first PLACE_BET frame.
         if(RouletteController.getInstance().getBetTimeElapsed() > 0){
             long elap = RouletteController.getInstance().getBetTimeElapsed();
             getIncrement(elap);
@@ -34,7 +35,7 @@ public class RouletteProgressBar extends RouletteField {
 
         setWidth(maxValue - progress);
 
-        setupPlaceBet = true;
+        setupPlaceBet = progress == 0;
     }
 
     @Override
@@ -43,8 +44,8 @@ public class RouletteProgressBar extends RouletteField {
 
         if (RouletteController.getInstance().getCurrentPhase().equals(Phase.PLACE_BET)) {
 
-            // Resets to full width only on the first PLACE_BET frame; BETS_CLOSED and RESULTS set
-            // setupPlaceBet again for the next round.
+            // Resets to full width only on the first PLACE_BET frame of a round that the bar saw
+            // start; BETS_CLOSED and RESULTS set setupPlaceBet again for the next round.
             resetProgressBar();
 
             //for refreshing view purpose

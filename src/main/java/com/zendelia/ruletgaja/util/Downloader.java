@@ -6,13 +6,15 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.zendelia.ruletgaja.asset.Asset;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the roulette images. The texture of an image is made on the render thread, so
- * getImages is read there too; an image that failed to arrive is simply absent.
+ * Fetches the roulette images. Each requested id gets a plain placeholder region at once, and the
+ * image takes its place in that same region when it arrives; an image that fails to arrive leaves
+ * the placeholder. Textures are made on the render thread, so getImages is read there too.
  */
 public class Downloader {
 
@@ -29,6 +31,14 @@ public class Downloader {
     }
 
     public void doDownload(final Integer id, String url) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (!images.containsKey(id)) {
+                    images.put(id, new TextureRegion(Asset.getTextureByName("grey")));
+                }
+            }
+        });
         Net.HttpRequest request = new HttpRequestBuilder().newRequest().method(Net.HttpMethods.GET).url(url).build();
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
@@ -38,7 +48,7 @@ public class Downloader {
                     @Override
                     public void run() {
                         try {
-                            images.put(id, new TextureRegion(new Texture(new Pixmap(bytes, 0, bytes.length))));
+                            images.get(id).setRegion(new Texture(new Pixmap(bytes, 0, bytes.length)));
                         } catch (Exception e) {
                             Gdx.app.log(TAG, "Image " + id + " not readable: " + e.getMessage());
                         }

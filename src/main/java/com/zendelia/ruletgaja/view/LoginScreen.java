@@ -102,6 +102,13 @@ public class LoginScreen implements Screen {
 		
 		game.setPortraitRequestedOrientation();
 
+		// The texts come from the bundle of the stored language, which the flags below show.
+		if (PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+			MultilanguageSupport.getInstance().loadSerbianLanguage();
+		} else {
+			MultilanguageSupport.getInstance().loadEnglishLanguage();
+		}
+
 		cam = new OrthographicCamera(width, height);
 		viewport = new FillViewport(width, height, cam);
 		stage = new Stage(viewport);

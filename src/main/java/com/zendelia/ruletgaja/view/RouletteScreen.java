@@ -183,13 +183,13 @@ public class RouletteScreen implements Screen {
 
 								Asset.playCoinSound();
 
-								// A Chip actor is created only when the count first equals
-								// multiplier × minimum limit. With multiplier 2 and limit 1, the
-								// actor appears at count 2, and later increases reuse it.
+								// A Chip actor is created only when the count equals multiplier ×
+								// minimum limit and the field has none yet. With multiplier 2 and
+								// limit 1, the actor appears at count 2, and later increases reuse it.
 								if (RouletteController.getInstance().increaseFieldChipCount(hitZone)) {
 
 									if (RouletteController.getInstance().getChipCountForField(hitZone) == RouletteController.getInstance().getChipMultiplier() *
-											RouletteController.getInstance().getMinLimit(hitZone.getId())) {
+											RouletteController.getInstance().getMinLimit(hitZone.getId()) && stage.getRoot().findActor("CHIP_" + hitZone.getId()) == null) {
 										stage.addActor(new Chip(hitZone.getId(), actor.getX(), actor.getY(), hitZone, (RouletteField) actor));
 									}
 								}
@@ -270,7 +270,7 @@ public class RouletteScreen implements Screen {
 										}
 										touchDownTimer = 0f;
 										if (RouletteController.getInstance().getChipCountForField(hitZone) == RouletteController.getInstance().getChipMultiplier() *
-												RouletteController.getInstance().getMinLimit(hitZone.getId())) {
+												RouletteController.getInstance().getMinLimit(hitZone.getId()) && stage.getRoot().findActor("CHIP_" + hitZone.getId()) == null) {
 											stage.addActor(new Chip(hitZone.getId(), actor.getX(), actor.getY(), hitZone, (RouletteField) actor));
 										}
 									}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.asset.Asset;
 import com.zendelia.ruletgaja.asset.MultilanguageSupport;
+import com.zendelia.ruletgaja.controller.WebSocketController;
 import com.zendelia.ruletgaja.util.PreferencesUtil;
 import com.zendelia.ruletgaja.view.LightLoginScreen;
 
@@ -127,6 +128,7 @@ public class GajaRouletteLogoutWindow extends Group {
             // Preferences are cleared before the login screen is constructed. Anything that screen
             // reads from them while being built no longer sees the old values.
             PreferencesUtil.clearPreferences();
+            WebSocketController.getInstance().close();
             game.setScreen(new LightLoginScreen(game));
         }
     }
