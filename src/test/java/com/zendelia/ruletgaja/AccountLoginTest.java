@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -93,14 +92,10 @@ public class AccountLoginTest extends GameTest {
 
     @Test
     public void outdatedVersionWarnsButLogsIn() throws Exception {
-        Path data = Files.createTempDirectory("server");
-        for (String name : new String[]{"limits.txt", "accounts.txt"}) {
-            Files.copy(new File("stubs/server", name).toPath(), data.resolve(name));
-        }
+        Path data = serverData("limits.txt", "accounts.txt");
         Files.writeString(data.resolve("userdata.json"), Files.readString(Path.of("stubs/server/userdata.json"))
                 .replace("\"v2.0\", \"is_active\": true", "\"v2.0\", \"is_active\": false"));
-        GameServer old = new GameServer(data.toFile(), 2, 300, 700);
-        System.setProperty("ruletgaja.server", old.start());
+        GameServer old = startServer(data);
         try {
             login("player", "secret");
             assertTrue(waitFor(() -> popupType() == GajaPopupType.ERR_VERSION));

@@ -20,10 +20,6 @@ import com.zendelia.ruletgaja.view.RouletteScreen;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,13 +67,7 @@ public class ConfigTest extends GameTest {
 
     @Test
     public void missingImageLeavesADrawnPlaceholder() throws Exception {
-        Path data = Files.createTempDirectory("server");
-        for (String name : new String[]{"limits.txt", "accounts.txt", "userdata.json", "images/1.png"}) {
-            Files.createDirectories(data.resolve(name).getParent());
-            Files.copy(new File("stubs/server", name).toPath(), data.resolve(name));
-        }
-        GameServer imageless = new GameServer(data.toFile(), 2, 300, 700);
-        System.setProperty("ruletgaja.server", imageless.start());
+        GameServer imageless = startServer(serverData("limits.txt", "accounts.txt", "userdata.json", "images/1.png"));
         Downloader.getInstance().getImages().clear();
         try {
             demoLogin();

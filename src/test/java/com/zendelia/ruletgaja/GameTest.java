@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -53,6 +56,23 @@ public abstract class GameTest {
     @After
     public void closeSocket() {
         WebSocketController.getInstance().close();
+    }
+
+    /** A data folder for a server stand-in of the test's own, holding the named files of stubs/server. */
+    protected static Path serverData(String... names) throws IOException {
+        Path data = Files.createTempDirectory("server");
+        for (String name : names) {
+            Files.createDirectories(data.resolve(name).getParent());
+            Files.copy(new File("stubs/server", name).toPath(), data.resolve(name));
+        }
+        return data;
+    }
+
+    /** Starts a server stand-in on the data folder, with the shared one's rounds, and points the game at it. */
+    protected static GameServer startServer(Path data) throws Exception {
+        GameServer other = new GameServer(data.toFile(), 2, 300, 700);
+        System.setProperty("ruletgaja.server", other.start());
+        return other;
     }
 
     protected void start() {

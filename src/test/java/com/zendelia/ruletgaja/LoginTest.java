@@ -8,10 +8,8 @@ import com.zendelia.ruletgaja.view.LightLoginScreen;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +33,9 @@ public class LoginTest extends GameTest {
 
     @Test
     public void refusedLoginShowsErrLogin() throws Exception {
-        Path data = Files.createTempDirectory("server");
-        for (String name : new String[]{"limits.txt", "userdata.json"}) {
-            Files.copy(new File("stubs/server", name).toPath(), data.resolve(name), StandardCopyOption.REPLACE_EXISTING);
-        }
+        Path data = serverData("limits.txt", "userdata.json");
         Files.writeString(data.resolve("accounts.txt"), "player:secret:10\n");
-        GameServer other = new GameServer(data.toFile(), 2, 300, 700);
-        System.setProperty("ruletgaja.server", other.start());
+        GameServer other = startServer(data);
         try {
             start();
             tap(named("DEMO_GAME"));
