@@ -62,8 +62,10 @@ public class AccountLoginTest extends GameTest {
     }
 
     @Test
-    public void wrongOrEmptyCredentialsShowErrLogin() {
+    public void wrongOrEmptyCredentialsShowErrLogin() throws Exception {
         login("player", "wrong");
+        Thread.sleep(1500);
+        assertEquals("the answer changes the stage in a frame", GajaPopupType.INFO_LOGIN, popupType());
         assertTrue(waitFor(() -> popupType() == GajaPopupType.ERR_LOGIN));
         login("", "secret");
         assertEquals(GajaPopupType.ERR_LOGIN, popupType());
@@ -102,6 +104,23 @@ public class AccountLoginTest extends GameTest {
             assertTrue(waitFor(() -> screen() instanceof GameConfigScreen));
         } finally {
             old.stop();
+        }
+    }
+
+    @Test
+    public void unreadableAnswerShowsErrLogin() throws Exception {
+        Path data = serverData("limits.txt", "accounts.txt");
+        Files.writeString(data.resolve("userdata.json"), "{\"roulettes\": 5}");
+        GameServer broken = startServer(data);
+        try {
+            login("player", "secret");
+            assertTrue(waitFor(() -> popupType() == GajaPopupType.ERR_LOGIN));
+            tap((Actor) field(find(GajaPopupWindow.class), "okButton"));
+            tap(named("DEMO_GAME"));
+            assertTrue(waitFor(() -> popupType() == GajaPopupType.ERR_LOGIN));
+            assertTrue(screen() instanceof LoginScreen);
+        } finally {
+            broken.stop();
         }
     }
 

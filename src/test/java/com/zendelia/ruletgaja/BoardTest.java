@@ -159,6 +159,14 @@ public class BoardTest extends GameTest {
         FieldHitZone red = new FieldHitZone(154);
         controller.increaseFieldChipCount(red);
         assertEquals("the even chances are the eighth group", 80, controller.getChipCountForField(red).intValue());
+
+        handleBetOn(12, 5, 100);
+        for (Actor a : stage().getActors()) {
+            if (a instanceof StarField) {
+                controller.setChipsOnStarFields((StarField) a);
+            }
+        }
+        assertTrue("a series places no first chip that credit does not cover", controller.getCredit() >= 0);
     }
 
     @Test

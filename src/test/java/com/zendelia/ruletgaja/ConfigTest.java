@@ -80,7 +80,11 @@ public class ConfigTest extends GameTest {
 
     @Test
     public void cameraOffConnectsAndOpensTheTable() {
-        openTable();
+        demoLogin();
+        PreferencesUtil.setCamera(false);
+        game().getUserData().setUsername("guest & co");
+        tap((Actor) field(screen(), "firstLocationImage"));
+        assertTrue(waitFor(() -> screen() instanceof RouletteScreen));
         assertTrue(WebSocketController.getInstance().isConnected());
         assertEquals(1, game().getUserData().getSelectedRoulette().getId().intValue());
         assertTrue(RouletteScreen.visible);
@@ -93,8 +97,9 @@ public class ConfigTest extends GameTest {
         String token = game().getToken();
         game().getUserData().setToken("expired");
         tap((Actor) field(screen(), "firstLocationImage"));
+        assertEquals("frames go on while the socket is awaited", GajaLimitPopupWindow.GajaLimitPopupType.INFO_LOGIN, field(find(GajaLimitPopupWindow.class), "type"));
+        assertTrue(host.until(() -> field(find(GajaLimitPopupWindow.class), "type") == GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, 40));
         GajaLimitPopupWindow popup = find(GajaLimitPopupWindow.class);
-        assertEquals(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, field(popup, "type"));
         assertTrue(screen() instanceof GameConfigScreen);
 
         tap((Actor) field(popup, "okButton"));

@@ -1,5 +1,7 @@
 package com.zendelia.ruletgaja;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -139,6 +141,15 @@ public abstract class GameTest {
     protected void tap(Actor actor, float x, float y) {
         Vector2 v = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
         host.tap(v.x, v.y);
+    }
+
+    /** Presses the actor at its centre, then lets go at the screen's top left corner, off it. */
+    protected void pressAndSlideOff(Actor actor) {
+        Vector2 v = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        host.touch(MotionEvent.ACTION_DOWN, v.x, v.y);
+        host.frame(0.05f);
+        host.touch(MotionEvent.ACTION_UP, 1, 1);
+        host.frame(0.05f);
     }
 
     protected boolean waitFor(BooleanSupplier condition) {

@@ -39,6 +39,8 @@ public class LoginTest extends GameTest {
         try {
             start();
             tap(named("DEMO_GAME"));
+            Thread.sleep(1500);
+            assertEquals("the answer changes the stage in a frame", GajaPopupType.INFO_LOGIN, popupType());
             assertTrue(waitFor(() -> popupType() == GajaPopupType.ERR_LOGIN));
             assertTrue(screen() instanceof LightLoginScreen);
         } finally {

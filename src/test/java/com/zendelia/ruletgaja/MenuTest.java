@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.zendelia.ruletgaja.controller.WebSocketController;
 import com.zendelia.ruletgaja.model.OpenMenu;
 import com.zendelia.ruletgaja.view.AboutUsScreen;
@@ -12,6 +13,7 @@ import com.zendelia.ruletgaja.view.GameConfigScreen;
 import com.zendelia.ruletgaja.view.LightLoginScreen;
 import com.zendelia.ruletgaja.view.PrivacyScreen;
 import com.zendelia.ruletgaja.view.ReturnsScreen;
+import com.zendelia.ruletgaja.view.RouletteScreen;
 import com.zendelia.ruletgaja.view.TermsAndConditionsScreen;
 
 import org.junit.Before;
@@ -51,6 +53,7 @@ public class MenuTest extends GameTest {
         item("support");
         Group window = (Group) field(screen(), "gajaRouletteCustomerSupportWindow");
         assertTrue(window.isVisible());
+        assertEquals("Customer support", ((TextButton) field(window, "textButton")).getText().toString());
         tap((Actor) field(window, "okButton"));
         Intent chooser = host.startedIntents.get(host.startedIntents.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -90,6 +93,8 @@ public class MenuTest extends GameTest {
         item("logout");
         Group window = (Group) field(screen(), "gajaRouletteLogoutWindow");
         assertTrue(window.isVisible());
+        pressAndSlideOff((Actor) field(window, "okButton"));
+        assertTrue(screen() instanceof RouletteScreen);
         tap((Actor) field(window, "okButton"));
         assertTrue(waitFor(() -> screen() instanceof LightLoginScreen));
         assertFalse(WebSocketController.getInstance().isConnected());

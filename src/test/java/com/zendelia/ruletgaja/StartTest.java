@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +60,18 @@ public class StartTest extends GameTest {
         location.setLatitude(44.8);
         location.setLongitude(20.46);
         shadowOf(locations).setLastKnownLocation(provider, location);
-        Address address = new Address(Locale.getDefault());
-        address.setCountryCode("RS");
-        ShadowDeviceGeocoder.address = address;
+        Thread[] lookup = new Thread[1];
+        ShadowDeviceGeocoder.address = new Address(Locale.getDefault()) {
+            @Override
+            public String getCountryCode() {
+                lookup[0] = Thread.currentThread();
+                return "RS";
+            }
+        };
         try {
             start();
-            assertEquals("RS", PreferencesUtil.getCountry());
+            assertTrue(host.until(() -> "RS".equals(PreferencesUtil.getCountry()), 5));
+            assertNotSame("the lookup runs off the UI thread", Thread.currentThread(), lookup[0]);
         } finally {
             ShadowDeviceGeocoder.address = null;
         }

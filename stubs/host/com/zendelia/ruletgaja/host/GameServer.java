@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
@@ -259,7 +260,7 @@ public class GameServer {
         int q = resource.indexOf('?');
         for (String pair : q < 0 ? new String[0] : resource.substring(q + 1).split("&")) {
             String[] kv = pair.split("=", 2);
-            result.put(kv[0], kv.length > 1 ? kv[1] : "");
+            result.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return result;
     }

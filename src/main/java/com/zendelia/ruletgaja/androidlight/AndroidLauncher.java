@@ -127,26 +127,32 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
-		Location location = locationManager.getLastKnownLocation(provider);
+		final Location location = locationManager.getLastKnownLocation(provider);
 		if(location != null) {
 			Gdx.app.log("RuletGaja", "Provider " + provider + " has been selected.");
 
-			Geocoder gcd = new Geocoder(getContext(), Locale.getDefault());
-			List<Address> addresses;
-			try {
-				// Only one result is requested, and its country code is the one used.
-				addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-				if (addresses != null && !addresses.isEmpty()) {
-					String country = addresses.get(0).getCountryCode();
-					if(country != null){
-						Gdx.app.log("RuletGaja", "country "+country);
-						PreferencesUtil.setCountry(country);
-					}
+			// The geocoder may wait on the network, so it runs off the UI thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Geocoder gcd = new Geocoder(getContext(), Locale.getDefault());
+					List<Address> addresses;
+					try {
+						// Only one result is requested, and its country code is the one used.
+						addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+						if (addresses != null && !addresses.isEmpty()) {
+							String country = addresses.get(0).getCountryCode();
+							if(country != null){
+								Gdx.app.log("RuletGaja", "country "+country);
+								PreferencesUtil.setCountry(country);
+							}
 
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			}).start();
 		}else{
 			Gdx.app.log("RuletGaja", "Location not avilable");
 		}

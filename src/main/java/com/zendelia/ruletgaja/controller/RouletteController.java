@@ -256,7 +256,7 @@ public class RouletteController {
 
 	/**
 	 * Each field is capped at its group maximum; a field of 40 with maximum 60 grows by 20, not
-	 * 40.
+	 * 40, and a field already at or above its maximum stays as it is.
 	 */
 	private void doubleAllBets() {
 		Integer fullBet = 0;
@@ -271,7 +271,7 @@ public class RouletteController {
 						// Replacing the value of an existing key is not a structural change, so
 						// the iteration continues.
 						getFieldChipCounts().put(entry.getKey(), entry.getValue() * 2);
-					} else {
+					} else if (limit > entry.getValue()) {
 						int increase = limit - entry.getValue();
 						credit -= increase;
 						stake += increase;
@@ -338,9 +338,11 @@ public class RouletteController {
 			if (this.credit >= this.chipMultiplier && this.chipMultiplier > 0) {
 				if (getFieldChipCounts().get(index) == null) {
 					int min = getMinLimit(index);
-					getFieldChipCounts().put(index, this.chipMultiplier * min);
-					this.credit -= this.chipMultiplier * min;
-					this.stake += this.chipMultiplier * min;
+					if (this.credit >= this.chipMultiplier * min) {
+						getFieldChipCounts().put(index, this.chipMultiplier * min);
+						this.credit -= this.chipMultiplier * min;
+						this.stake += this.chipMultiplier * min;
+					}
 				} else {
 					Integer tmp = getFieldChipCounts().get(index);
 					tmp += this.chipMultiplier;

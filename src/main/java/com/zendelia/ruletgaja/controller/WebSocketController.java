@@ -13,6 +13,7 @@ import com.zendelia.ruletgaja.json.ClientMessage;
 import com.zendelia.ruletgaja.json.PlayerWin;
 import com.zendelia.ruletgaja.util.ServerSetting;
 
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +81,7 @@ public class WebSocketController {
         if (!SERVER.isEmpty()) {
             try {
                 ws = new WebSocketFactory().setConnectionTimeout(TIMEOUT).
-                        createSocket(SERVER + "?token=" + token + "&user=" + username + "&ruletNo=" + ruletNo + "&type=" + type + "&client=demo_android").
+                        createSocket(SERVER + "?token=" + URLEncoder.encode(token, "UTF-8") + "&user=" + URLEncoder.encode(username, "UTF-8") + "&ruletNo=" + ruletNo + "&type=" + URLEncoder.encode(type, "UTF-8") + "&client=demo_android").
                         addListener(new WebSocketAdapterForRG()).
                         addExtension("permessage-deflate").
                         connect();

@@ -83,10 +83,10 @@ public class UserData {
     }
 
     /**
-     * Throws IndexOutOfBoundsException for a position outside the list.
+     * Null for a position outside the list, as for a missing roulette.
      */
     public Roulette getRouletteByPosition(int position) {
-        return roulettes.get(position);
+        return position < roulettes.size() ? roulettes.get(position) : null;
     }
 
     /**

@@ -23,8 +23,8 @@ public class CoinUIElement extends RouletteField {
 		this.column = column;
 		this.setHeight(SMALL_FIELD_XY_DIMENSION);
 		this.setWidth(SMALL_FIELD_XY_DIMENSION);
-		// Bounds use row * cell.
-		this.setPosition(column * SMALL_FIELD_XY_DIMENSION, row * SMALL_FIELD_XY_DIMENSION);
+		// Bounds use 1.05 * row * cell, as the drawing does.
+		this.setPosition(column * SMALL_FIELD_XY_DIMENSION, 1.05f * row * SMALL_FIELD_XY_DIMENSION);
 	}
 
 	@Override

@@ -108,13 +108,12 @@ public class MenuDropDown extends RouletteGroup {
 	
 	
 	/**
-	 * The action runs in touchUp, so it fires when a press that began on the item is released,
-	 * even if the pointer has been dragged off it.
+	 * The action runs in clicked, so a press that is dragged off the item and released does
+	 * nothing.
 	 */
 	private class SupportButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "support");
 			
@@ -131,8 +130,7 @@ public class MenuDropDown extends RouletteGroup {
 	
 	private class AboutUsButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "about_us");
 			
@@ -151,8 +149,7 @@ public class MenuDropDown extends RouletteGroup {
 	
 	private class TermsButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "terms_and_conditions");
 			
@@ -169,8 +166,7 @@ public class MenuDropDown extends RouletteGroup {
 	
 	private class PrivacyButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "privacy");
 			
@@ -187,8 +183,7 @@ public class MenuDropDown extends RouletteGroup {
 	
 	private class ReturnsButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "returns");
 			
@@ -205,8 +200,7 @@ public class MenuDropDown extends RouletteGroup {
 	
 	private class LogoutButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendMenuEvent("menu_item_click", "logout");
 			

@@ -73,8 +73,7 @@ public class OnOffButton extends Group {
 	
 	private class OnOffButtonClickListener extends ClickListener {
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			if (isOn) {
 				// The background is swapped by remove and add. addActor puts the new image on top

@@ -76,7 +76,7 @@ public class RouletteProgressBar extends RouletteField {
     private float getIncrement(float delta){
         // Step per frame: maxValue is 9.6 fields, so with a duration of 20 and delta in seconds
         // the bar moves 0.48 field per second. Negative steps are clamped to zero and progress
-        // never exceeds maxValue.
+        // never exceeds maxValue; the last step is cut to what is left.
         offsetX = (maxValue / RouletteController.getInstance().getBetDuration().intValue()) * delta;
 
 
@@ -85,6 +85,7 @@ public class RouletteProgressBar extends RouletteField {
         }
         progress += offsetX;
         if (progress > maxValue){
+            offsetX -= progress - maxValue;
             progress = maxValue;
         }
 

@@ -47,8 +47,10 @@ public class VisitSiteUIElement extends RouletteGroup {
         background.setWidth(getWidth());
         background.setHeight(getHeight());
 
-        // Background added first so the label renders on top.
+        // Background added first so the stars and the label render on top.
         addActor(background);
+        addActor(sign);
+        addActor(sign2);
         addActor(label);
     }
 

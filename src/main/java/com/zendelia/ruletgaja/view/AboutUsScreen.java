@@ -115,6 +115,7 @@ public class AboutUsScreen implements Screen {
         if(delay > MENU_CLICK_DELAY && (Gdx.input.isKeyPressed(Input.Keys.BACK)
                 || Gdx.input.isKeyPressed(Input.Keys.ESCAPE))) {
             goBack();
+            delay = 0;
         }
     }
 

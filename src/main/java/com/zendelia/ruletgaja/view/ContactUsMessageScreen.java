@@ -76,6 +76,7 @@ public class ContactUsMessageScreen implements Screen {
                     game.setScreen(new ContactUsScreen(game));
                 }
             })));
+            delay = 0;
         }
     }
 

@@ -98,6 +98,7 @@ public class ContactUsScreen implements Screen {
                     game.setScreen(new GameConfigScreen(game));
                 }
             })));
+            delay = 0;
         }
 
     }
@@ -183,6 +184,7 @@ public class ContactUsScreen implements Screen {
             callButton.setPosition(width * 0.1F, height * 0.15F);
             callButton.setWidth(width * 0.1F);
             callButton.setHeight(height * 0.1F);
+            callButton.addListener(callL);
 
             callBtnImage = new Image(Asset.getTextureByName("nalog"));
             callBtnImage.setPosition(width * 0.07F, height * 0.1F);
@@ -251,6 +253,16 @@ public class ContactUsScreen implements Screen {
             stage.addActor(callImage);
             stage.addActor(callBtnImage);
             stage.addActor(callButton);
+
+            stage.addActor(smsFrame);
+            stage.addActor(smsImage);
+            stage.addActor(smsBtnImage);
+            stage.addActor(smsButton);
+
+            stage.addActor(viberFrame);
+            stage.addActor(viberImage);
+            stage.addActor(viberBtnImage);
+            stage.addActor(viberButton);
 
             stage.addActor(emailFrame);
             stage.addActor(emailImage);

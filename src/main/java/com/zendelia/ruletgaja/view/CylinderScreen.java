@@ -247,12 +247,12 @@ public class CylinderScreen implements Screen {
 			firstLocationImage.setHeight(height * 0.25f);
 			firstLocationImage.addListener(new CylinderScreen.CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
 
-			secondLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
+			secondLocationImage = game.getUserData().getRouletteByPosition(1) == null ? new Image() : new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
 			secondLocationImage.setPosition(width * 0.395f, height * 0.4f);
 			secondLocationImage.setWidth(width * 0.21f);
 			secondLocationImage.setHeight(height * 0.25f);
 
-			thirdLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
+			thirdLocationImage = game.getUserData().getRouletteByPosition(2) == null ? new Image() : new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
 			thirdLocationImage.setPosition(Math.round(width * 0.72), Math.round(height * 0.4));
 			thirdLocationImage.setWidth(width * 0.21f);
 			thirdLocationImage.setHeight(height * 0.25f);
@@ -399,43 +399,53 @@ public class CylinderScreen implements Screen {
 			RouletteController.getInstance().initRoulette(game);
 
 			// Without the camera, the connection is retried up to 15 times with 2 s sleeps, about
-			// 30 s in all. This runs on the thread that delivers input, so no frames are drawn
-			// while it waits.
+			// 30 s in all. This runs off the render thread, so frames go on being drawn while it
+			// waits; the result is handed back to the render thread.
 			if(!PreferencesUtil.startCamera()) {
-				int connectionCounter = 0;
-				while (!WebSocketController.getInstance().isConnected()) {
-					WebSocketController.getInstance().connectClient();
-					try {
-						Thread.sleep(2000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					connectionCounter++;
-					Gdx.app.log(TAG, "Waiting for web socket: " + connectionCounter + "/15");
-					if (connectionCounter >= 15) {
-						break;
-					}
-				}
-				// The login info popup from touchDown is removed before either the move to the
-				// roulette or the error popup.
-				if(gajaPopupWindow != null)
-				{
-					gajaPopupWindow.remove();
-				}
-				if (WebSocketController.getInstance().isConnected()) {
-					stage.getRoot().addAction(sequence(fadeOut(0.5f), Actions.run(new Runnable() {
-						@Override
-						public void run() {
-							game.setScreen(new RouletteScreen(game));
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						int connectionCounter = 0;
+						while (!WebSocketController.getInstance().isConnected()) {
+							WebSocketController.getInstance().connectClient();
+							try {
+								Thread.sleep(2000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							connectionCounter++;
+							Gdx.app.log(TAG, "Waiting for web socket: " + connectionCounter + "/15");
+							if (connectionCounter >= 15) {
+								break;
+							}
 						}
-					})));
-				} else {
-					// The connection failed after all attempts, so the user stays here and sees
-					// the connection error.
-					gajaPopupWindow = new GajaLimitPopupWindow(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, width, height);
-					gajaPopupWindow.toFront();
-					stage.addActor(gajaPopupWindow);
-				}
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								// The login info popup from touchDown is removed before either the move to the
+								// roulette or the error popup.
+								if(gajaPopupWindow != null)
+								{
+									gajaPopupWindow.remove();
+								}
+								if (WebSocketController.getInstance().isConnected()) {
+									stage.getRoot().addAction(sequence(fadeOut(0.5f), Actions.run(new Runnable() {
+										@Override
+										public void run() {
+											game.setScreen(new RouletteScreen(game));
+										}
+									})));
+								} else {
+									// The connection failed after all attempts, so the user stays here and sees
+									// the connection error.
+									gajaPopupWindow = new GajaLimitPopupWindow(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, width, height);
+									gajaPopupWindow.toFront();
+									stage.addActor(gajaPopupWindow);
+								}
+							}
+						});
+					}
+				}).start();
 			}
 			else
 			{

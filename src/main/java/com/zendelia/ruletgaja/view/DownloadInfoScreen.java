@@ -93,6 +93,7 @@ public class DownloadInfoScreen implements Screen {
                         game.setScreen(new GameConfigScreen(game));
                     }
                 })));
+                delay = 0;
             }
         }
     }

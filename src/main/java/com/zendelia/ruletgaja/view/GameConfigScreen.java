@@ -659,49 +659,59 @@ public class GameConfigScreen implements Screen {
                 // roulette screen. With the flag, it fades out first.
                 if (!PreferencesUtil.startCamera()) {
 
-                    int connectionCounter = 0;
+                    // The wait runs off the render thread, so frames go on; its result is handed back
+                    // to the render thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int connectionCounter = 0;
 
-                    // This loop runs inside the touch handler and polls every 2 seconds. It stops
-                    // after 15 tries, so up to about 30 seconds can pass before the connection
-                    // result is checked. An interrupted sleep is only printed, and the attempt
-                    // still counts.
-                    while (!WebSocketController.getInstance().isConnected()) {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                            // This loop polls every 2 seconds. It stops after 15 tries, so up to about
+                            // 30 seconds can pass before the connection result is checked. An
+                            // interrupted sleep is only printed, and the attempt still counts.
+                            while (!WebSocketController.getInstance().isConnected()) {
+                                try {
+                                    Thread.sleep(2000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
 
-                        connectionCounter++;
-                        Gdx.app.log(TAG, "Waiting for web socket: " + connectionCounter + "/15");
+                                connectionCounter++;
+                                Gdx.app.log(TAG, "Waiting for web socket: " + connectionCounter + "/15");
 
-                        if(connectionCounter >= 15) {
-                            break;
-                        }
-                    }
-
-                    // The login info popup from touchDown is removed whether or not the socket
-                    // connected. It is replaced by the error popup on failure.
-                    if (gajaPopupWindow != null) {
-                        gajaPopupWindow.remove();
-                    }
-
-                    if (WebSocketController.getInstance().isConnected()) {
-
-                        stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
-                            @Override
-                            public void run() {
-                                game.setScreen(new RouletteScreen(game));
+                                if(connectionCounter >= 15) {
+                                    break;
+                                }
                             }
-                        })));
-                    } else {
-                        // The new popup keeps the field non-null and visible. Both listeners
-                        // reject touches until it goes away.
-                        gajaPopupWindow = new GajaLimitPopupWindow(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, width, height);
-                        gajaPopupWindow.toFront();
+                            Gdx.app.postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The login info popup from touchDown is removed whether or not the socket
+                                    // connected. It is replaced by the error popup on failure.
+                                    if (gajaPopupWindow != null) {
+                                        gajaPopupWindow.remove();
+                                    }
 
-                        stage.addActor(gajaPopupWindow);
-                    }
+                                    if (WebSocketController.getInstance().isConnected()) {
+
+                                        stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                game.setScreen(new RouletteScreen(game));
+                                            }
+                                        })));
+                                    } else {
+                                        // The new popup keeps the field non-null and visible. Both listeners
+                                        // reject touches until it goes away.
+                                        gajaPopupWindow = new GajaLimitPopupWindow(GajaLimitPopupWindow.GajaLimitPopupType.ERR_CONN, width, height);
+                                        gajaPopupWindow.toFront();
+
+                                        stage.addActor(gajaPopupWindow);
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 } else {
                     // The screen fades out for 0.5 s before either branch runs. The popup is then
                     // hidden, not removed.

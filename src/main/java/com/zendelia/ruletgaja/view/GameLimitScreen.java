@@ -101,6 +101,7 @@ public class GameLimitScreen implements Screen {
                         game.setScreen(new LoginScreen(game));
                     }
                 })));
+                delay = 0;
             }
         }
     }

@@ -318,67 +318,88 @@ public class LightLoginScreen implements Screen {
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
 				String res = httpResponse.getResultAsString();
 				Gdx.app.log(TAG, "Login mssg received");
-				try {
-					// A null or empty body, or one containing "error" anywhere, counts as a failed
-					// login. The null test must come first.
-					if (res == null || res.contains(ERROR) || res.isEmpty()) {
-						if (gajaPopupWindow != null) {
-                            gajaPopupWindow.remove();
-                        }
-						gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
-                        stage.addActor(gajaPopupWindow);
-					} else {
-						// A parse failure here goes to the catch below, which only logs. No error
-						// popup replaces the login popup.
-						final UserData person = game.getJson().fromJson(UserData.class, res);
-						if (!isVersionValid(person)) {
-							return;
-						}
+				// The stage is changed on the render thread only.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							// A null or empty body, or one containing "error" anywhere, counts as a failed
+							// login. The null test must come first.
+							if (res == null || res.contains(ERROR) || res.isEmpty()) {
+								if (gajaPopupWindow != null) {
+		                            gajaPopupWindow.remove();
+		                        }
+								gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+		                        stage.addActor(gajaPopupWindow);
+							} else {
+								// A parse failure here goes to the catch below, which replaces the login
+								// popup with the login error.
+								final UserData person = game.getJson().fromJson(UserData.class, res);
+								if (!isVersionValid(person)) {
+									return;
+								}
 
-						// Credentials come from the request, not from the response.
-						person.setUsername(login);
-						person.setPassword(password);
-						game.setUserData(person);
-						RuletGajaMain.DEMO = true;
-						Asset.loadSounds();
+								// Credentials come from the request, not from the response.
+								person.setUsername(login);
+								person.setPassword(password);
+								game.setUserData(person);
+								RuletGajaMain.DEMO = true;
+								Asset.loadSounds();
 
-						for (Roulette r : person.getRoulettes()) {
-							// image_url is appended directly to the host, so it needs a leading
-							// slash. One download per roulette, keyed by its id.
-							Downloader.getInstance().doDownload(r.getId(), ServerSetting.url("https://game-server.example" + r.getImage_url()));
-						}
+								for (Roulette r : person.getRoulettes()) {
+									// image_url is appended directly to the host, so it needs a leading
+									// slash. One download per roulette, keyed by its id.
+									Downloader.getInstance().doDownload(r.getId(), ServerSetting.url("https://game-server.example" + r.getImage_url()));
+								}
 
-						// The screen switches only after the 0.5 s fade-out finishes.
-						stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
-							public void run() {
-								game.setScreen(new GameConfigScreen(game));
+								// The screen switches only after the 0.5 s fade-out finishes.
+								stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
+									public void run() {
+										game.setScreen(new GameConfigScreen(game));
+									}
+								})));
+
 							}
-						})));
 
+						} catch (Exception err) {
+							Gdx.app.log(TAG, String.valueOf(err.getMessage()));
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
+							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+							stage.addActor(gajaPopupWindow);
+						}
 					}
-
-				} catch (Exception err) {
-					Gdx.app.log(TAG, err.getMessage());
-				}
+				});
 			}
 
 			@Override
 			public void failed(Throwable t) {
 				// A failed request and a cancelled one both end in the same network error popup.
-				if (gajaPopupWindow != null) {
-                    gajaPopupWindow.remove();
-                }
-				gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-                stage.addActor(gajaPopupWindow);
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						if (gajaPopupWindow != null) {
+		                    gajaPopupWindow.remove();
+		                }
+						gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+		                stage.addActor(gajaPopupWindow);
+					}
+				});
 			}
 
 			@Override
 			public void cancelled() {
-				if (gajaPopupWindow != null) {
-                    gajaPopupWindow.remove();
-                }
-				gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-                stage.addActor(gajaPopupWindow);
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						if (gajaPopupWindow != null) {
+		                    gajaPopupWindow.remove();
+		                }
+						gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+		                stage.addActor(gajaPopupWindow);
+					}
+				});
 			}
 		};
 

@@ -539,74 +539,95 @@ public class LoginScreen implements Screen {
 					String result = httpResponse.getResultAsString();
 					Gdx.app.log(TAG, "Login mssg received");
 					
-					try {
-						if (result != null && !result.contains(ERROR) && !result.isEmpty()) {
-							final UserData person = game.getJson().fromJson(UserData.class, result);
+					// The stage is changed on the render thread only.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								if (result != null && !result.contains(ERROR) && !result.isEmpty()) {
+									final UserData person = game.getJson().fromJson(UserData.class, result);
 							
-							// the login popup goes first, so a version warning stays up
-							if (gajaPopupWindow != null) {
-								gajaPopupWindow.remove();
-							}
-							// check is version still valid
-							if (!isVersionValid(person)) {
-								return;	
-							}
+									// the login popup goes first, so a version warning stays up
+									if (gajaPopupWindow != null) {
+										gajaPopupWindow.remove();
+									}
+									// check is version still valid
+									if (!isVersionValid(person)) {
+										return;	
+									}
 							
-							person.setUsername(username);
-							person.setPassword(password);
-							game.setUserData(person);
+									person.setUsername(username);
+									person.setPassword(password);
+									game.setUserData(person);
 	
-							Asset.loadSounds();
+									Asset.loadSounds();
 							
-							if (!username.equalsIgnoreCase(PreferencesUtil.getUsername())) {
-								// different user: clear stored preferences
-								PreferencesUtil.clearPreferences();
-							}
+									if (!username.equalsIgnoreCase(PreferencesUtil.getUsername())) {
+										// different user: clear stored preferences
+										PreferencesUtil.clearPreferences();
+									}
 							
-							// start image downloads for each roulette
-							for (Roulette roulette : person.getRoulettes()) {
-								Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
-							}
+									// start image downloads for each roulette
+									for (Roulette roulette : person.getRoulettes()) {
+										Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
+									}
 							
-							stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {
+									stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {
 	
-								@Override
-								public void run() {
-									PreferencesUtil.setUserData(person);
-									game.setScreen(new GameConfigScreen(game));
+										@Override
+										public void run() {
+											PreferencesUtil.setUserData(person);
+											game.setScreen(new GameConfigScreen(game));
+										}
+	
+									})));
+	
+								} else {
+									if (gajaPopupWindow != null) {
+										gajaPopupWindow.remove();
+									}
+									gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+									stage.addActor(gajaPopupWindow);
 								}
-	
-							})));
-	
-						} else {
-							if (gajaPopupWindow != null) {
-								gajaPopupWindow.remove();
+							} catch (Exception exc) {
+								Gdx.app.log(TAG, String.valueOf(exc.getMessage()));
+								if (gajaPopupWindow != null) {
+									gajaPopupWindow.remove();
+								}
+								gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+								stage.addActor(gajaPopupWindow);
 							}
-							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
-							stage.addActor(gajaPopupWindow);
-						}
-					} catch (Exception exc) {
-						Gdx.app.log(TAG, exc.getMessage());
-					}
 
+						}
+					});
 				}
 
 				@Override
 				public void failed(Throwable t) {
-					if (gajaPopupWindow != null) {
-						gajaPopupWindow.remove();
-					}
-					gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-					stage.addActor(gajaPopupWindow);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
+							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+							stage.addActor(gajaPopupWindow);
+						}
+					});
 				}
 
 				@Override
 				public void cancelled() {
-					if (gajaPopupWindow != null) {
-						gajaPopupWindow.remove();
-					}
-					gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-					stage.addActor(gajaPopupWindow);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
+							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+							stage.addActor(gajaPopupWindow);
+						}
+					});
 				}
 			};
 			
@@ -640,64 +661,85 @@ public class LoginScreen implements Screen {
 					String result = httpResponse.getResultAsString();
 					Gdx.app.log(TAG, "Login mssg received");
 					
-					try {
-						if (result != null && !result.contains(ERROR) && !result.isEmpty()) {
-							final UserData person = game.getJson().fromJson(UserData.class, result);
+					// The stage is changed on the render thread only.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								if (result != null && !result.contains(ERROR) && !result.isEmpty()) {
+									final UserData person = game.getJson().fromJson(UserData.class, result);
 							
-							// check is version still valid
-							if (!isVersionValid(person)) {
-								return;	
-							}
+									// check is version still valid
+									if (!isVersionValid(person)) {
+										return;	
+									}
 							
-							person.setUsername(username);
-							person.setPassword(password);
-							game.setUserData(person);
-							game.DEMO = true;
-							Asset.loadSounds();
+									person.setUsername(username);
+									person.setPassword(password);
+									game.setUserData(person);
+									game.DEMO = true;
+									Asset.loadSounds();
 							
-							// start image downloads for each roulette
-							for (Roulette roulette : person.getRoulettes()) {
-								Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
-							}
+									// start image downloads for each roulette
+									for (Roulette roulette : person.getRoulettes()) {
+										Downloader.getInstance().doDownload(roulette.getId(), ServerSetting.url("http://203.0.113.2" + roulette.getImage_url()));
+									}
 
-							stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {
+									stage.getRoot().addAction(sequence(fadeOut(.5f), Actions.run(new Runnable() {
 	
-								@Override
-								public void run() {
-									game.setScreen(new GameConfigScreen(game));
+										@Override
+										public void run() {
+											game.setScreen(new GameConfigScreen(game));
+										}
+	
+									})));
+	
+								} else {
+									if (gajaPopupWindow != null) {
+										gajaPopupWindow.remove();
+									}
+									gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+									stage.addActor(gajaPopupWindow);
 								}
-	
-							})));
-	
-						} else {
-							if (gajaPopupWindow != null) {
-								gajaPopupWindow.remove();
+							} catch (Exception exc) {
+								Gdx.app.log(TAG, String.valueOf(exc.getMessage()));
+								if (gajaPopupWindow != null) {
+									gajaPopupWindow.remove();
+								}
+								gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
+								stage.addActor(gajaPopupWindow);
 							}
-							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
-							stage.addActor(gajaPopupWindow);
-						}
-					} catch (Exception exc) {
-						Gdx.app.log(TAG, exc.getMessage());
-					}
 
+						}
+					});
 				}
 
 				@Override
 				public void failed(Throwable t) {
-					if (gajaPopupWindow != null) {
-						gajaPopupWindow.remove();
-					}
-					gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-					stage.addActor(gajaPopupWindow);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
+							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+							stage.addActor(gajaPopupWindow);
+						}
+					});
 				}
 
 				@Override
 				public void cancelled() {
-					if (gajaPopupWindow != null) {
-						gajaPopupWindow.remove();
-					}
-					gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-					stage.addActor(gajaPopupWindow);
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (gajaPopupWindow != null) {
+								gajaPopupWindow.remove();
+							}
+							gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
+							stage.addActor(gajaPopupWindow);
+						}
+					});
 				}
 			};
 			

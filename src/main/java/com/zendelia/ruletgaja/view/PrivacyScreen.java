@@ -149,13 +149,14 @@ public class PrivacyScreen implements Screen {
         stage.draw();
 
         // Keys are ignored during the first 0.35 s of capped frame time, which is at least 6
-        // frames at the 0.06 cap. delay is never reset, so after that a held key calls goBack on
+        // frames at the 0.06 cap. delay is reset by a back, so a held key does not call goBack on
         // every frame.
         if (delay > MENU_CLICK_DELAY) {
 
             // back key or key code 131
             if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(131)) {
                 goBack();
+                delay = 0;
             }
 
         }

@@ -154,6 +154,7 @@ public class ReturnsScreen implements Screen {
         // least 6 frames (6 × 0.06 = 0.36).
         if (delay > MENU_CLICK_DELAY && (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE))) {
             goBack();
+            delay = 0;
         }
     }
 

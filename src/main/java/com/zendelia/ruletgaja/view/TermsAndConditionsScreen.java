@@ -153,6 +153,7 @@ public class TermsAndConditionsScreen implements Screen {
         // The back-key delay needs more than 0.35 s of capped time, at least 6 frames of 0.06 s.
         if (delay > MENU_CLICK_DELAY && (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE))) {
             goBack();
+            delay = 0;
         }
     }
 

@@ -118,11 +118,9 @@ public class GajaLimitPopupWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // touchUp reaches this listener on release even if the pointer has moved off the
-            // button. The window is then hidden and removed from its parent, so screens that
-            // check its visibility take touches again.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
+            // The window is hidden and removed from its parent, so screens that check its
+            // visibility take touches again.
             Asset.playClickSound();
             win.setVisible(false);
             win.remove();

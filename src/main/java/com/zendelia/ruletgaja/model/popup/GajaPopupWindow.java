@@ -199,10 +199,9 @@ public class GajaPopupWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        public void clicked(InputEvent event, float x, float y) {
             // Cancel only hides the window. It stays attached to its parent and can be shown again
             // with setVisible(true).
-            super.touchUp(event, x, y, pointer, button);
             Asset.playClickSound();
             win.setVisible(false);
         }
@@ -218,8 +217,7 @@ public class GajaPopupWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             // Removal happens for every type. Only INFO_EXIT then also asks the application to
             // exit.

@@ -112,10 +112,8 @@ public class GajaRouletteAndroidDownloadWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // Runs on release even if the pointer has moved off the button. The event is sent
-            // before the page is opened.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
+            // The event is sent before the page is opened.
             game.sendBasicEvent("download_android_APK");
             Asset.playClickSound();
             String country=PreferencesUtil.getCountry();

@@ -38,7 +38,7 @@ public class GajaRouletteCustomerSupportWindow extends Group {
 		textButtonStyle.fontColor = Color.WHITE;
 		
 		//TEXT
-        textButton = new TextButton(MultilanguageSupport.getInstance().getValue("leaveRoulettePop"), textButtonStyle);
+        textButton = new TextButton(MultilanguageSupport.getInstance().getValue("support.menu"), textButtonStyle);
 		// The text sits at half height, between the icon (70%) and the buttons (10%).
 		textButton.setPosition(0, getHeight() * 0.5f);
 		textButton.setWidth(getWidth());
@@ -118,8 +118,7 @@ public class GajaRouletteCustomerSupportWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             // Cancel only hides the window. It stays attached and can be shown again.
             win.setVisible(false);
@@ -136,11 +135,9 @@ public class GajaRouletteCustomerSupportWindow extends Group {
     	}
     	
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
-            // OK leaves the window visible. Only Cancel hides it. This also fires on release when
-            // the pointer has left the button.
+            // OK leaves the window visible. Only Cancel hides it.
             game.customerSupportAction(CustomerSupport.EMAIL, null);
         }
     }

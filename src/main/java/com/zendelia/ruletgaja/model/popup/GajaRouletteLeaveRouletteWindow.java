@@ -121,10 +121,7 @@ public class GajaRouletteLeaveRouletteWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // This runs on release of any press that began on the button, even if the pointer slid
-            // off it. super.touchUp resets the pressed state first.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             game.setScreen(new GameConfigScreen(game));
         }
@@ -139,8 +136,7 @@ public class GajaRouletteLeaveRouletteWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             win.setVisible(false);
         }

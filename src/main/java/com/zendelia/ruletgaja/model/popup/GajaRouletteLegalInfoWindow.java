@@ -153,10 +153,7 @@ public class GajaRouletteLegalInfoWindow
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // The action runs on release of a press that started on the button, even if the
-            // pointer left it. super.touchUp clears the pressed state first.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             openLegalScreen();
         }
@@ -172,8 +169,7 @@ public class GajaRouletteLegalInfoWindow
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             win.setVisible(false);
         }

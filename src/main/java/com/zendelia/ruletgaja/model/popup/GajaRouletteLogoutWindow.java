@@ -120,10 +120,7 @@ public class GajaRouletteLogoutWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // This fires on release of any press that began on the button, even one released
-            // elsewhere. super.touchUp runs first to reset the pressed state.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             // Preferences are cleared before the login screen is constructed. Anything that screen
             // reads from them while being built no longer sees the old values.
@@ -142,8 +139,7 @@ public class GajaRouletteLogoutWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             win.setVisible(false);
         }

@@ -118,10 +118,7 @@ public class GajaRoulettePaymentsWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // Runs on release of any press that started on the button, even off it. super.touchUp
-            // resets the pressed state before the page opens.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             // The comparison ignores case, so "rs" matches as well. A null or any other country
             // takes the second page.
@@ -143,8 +140,7 @@ public class GajaRoulettePaymentsWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             win.setVisible(false);
         }

@@ -70,8 +70,7 @@ public class GajaRouletteSeriesWindow extends Group {
     private class OKButtonClickListener extends ClickListener {
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
             setVisible(false);
         }

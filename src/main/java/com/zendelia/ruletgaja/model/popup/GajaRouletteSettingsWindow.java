@@ -139,10 +139,7 @@ public class GajaRouletteSettingsWindow extends Group {
         }
 
         @Override
-        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            // Calling super first lets ClickListener reset its pressed state before the window is
-            // hidden.
-            super.touchUp(event, x, y, pointer, button);
+        public void clicked(InputEvent event, float x, float y) {
             Asset.playClickSound();
 
             // Mute follows the sound preference as stored at the moment OK is released.
