@@ -327,10 +327,10 @@ public class LightLoginScreen implements Screen {
 							// login. The null test must come first.
 							if (res == null || res.contains(ERROR) || res.isEmpty()) {
 								if (gajaPopupWindow != null) {
-		                            gajaPopupWindow.remove();
-		                        }
+									gajaPopupWindow.remove();
+								}
 								gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_LOGIN, width, height);
-		                        stage.addActor(gajaPopupWindow);
+								stage.addActor(gajaPopupWindow);
 							} else {
 								// A parse failure here goes to the catch below, which replaces the login
 								// popup with the login error.
@@ -380,10 +380,10 @@ public class LightLoginScreen implements Screen {
 					@Override
 					public void run() {
 						if (gajaPopupWindow != null) {
-		                    gajaPopupWindow.remove();
-		                }
+							gajaPopupWindow.remove();
+						}
 						gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-		                stage.addActor(gajaPopupWindow);
+						stage.addActor(gajaPopupWindow);
 					}
 				});
 			}
@@ -394,10 +394,10 @@ public class LightLoginScreen implements Screen {
 					@Override
 					public void run() {
 						if (gajaPopupWindow != null) {
-		                    gajaPopupWindow.remove();
-		                }
+							gajaPopupWindow.remove();
+						}
 						gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.ERR_NET, width, height);
-		                stage.addActor(gajaPopupWindow);
+						stage.addActor(gajaPopupWindow);
 					}
 				});
 			}
