@@ -150,6 +150,7 @@ public class AboutUsScreen implements Screen {
     private class BackButtonListener extends InputListener {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             goBack();
             super.touchUp(event, x, y, pointer, button);
         }

@@ -96,7 +96,7 @@ public class ContactUsMessageScreen implements Screen {
             pstyle.fontColor = new Color(243f/255f,205f/255f,108f/255f,255f/255f);
             pstyle.cursor = new TextureRegionDrawable(Asset.getTextureByName("cursor"));
             pstyle.background.setLeftWidth(pstyle.background.getLeftWidth() + 5);
-            pstyle.background.setTopHeight(pstyle.background.getLeftWidth() + 5);
+            pstyle.background.setTopHeight(pstyle.background.getTopHeight() + 5);
 
             TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
             textButtonStyle.font = Asset.getFont18();
@@ -193,6 +193,7 @@ public class ContactUsMessageScreen implements Screen {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             super.touchUp(event, x, y, pointer, button);
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             game.customerSupportAction(type, textArea.getText());
         }
 

@@ -333,6 +333,7 @@ public class ContactUsScreen implements Screen {
         public void touchUp(InputEvent event, float x, float y, int pointer,
                             int button) {
             super.touchUp(event, x, y, pointer, button);
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             switch(method){
                 // Call and Viber hand straight off to the game with no extra data. SMS and email
                 // first open a message screen for the chosen channel.

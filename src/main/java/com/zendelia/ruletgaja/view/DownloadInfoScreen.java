@@ -246,6 +246,7 @@ public class DownloadInfoScreen implements Screen {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             // Only country "RS" (any case) gets the first page. A null or any other country gets
             // the second.
             if (PreferencesUtil.getCountry() != null && "RS".equalsIgnoreCase(PreferencesUtil.getCountry())) {
@@ -269,6 +270,7 @@ public class DownloadInfoScreen implements Screen {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             game.openAndroidSettings();
             super.touchUp(event, x, y, pointer, button);
         }

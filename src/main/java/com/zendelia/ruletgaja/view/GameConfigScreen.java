@@ -575,6 +575,7 @@ public class GameConfigScreen implements Screen {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
 
             Gdx.app.log(TAG, "Selected limit: " + limit);
             // The limit is saved first and then read back. A stored value matching none of the

@@ -330,12 +330,13 @@ public class GameLimitScreen implements Screen {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             Asset.playClickSound();
             // Returning true is what lets touchUp run. libGDX calls InputListener.touchUp even if
-            // the finger moved off the actor before release.
+            // the finger moved off the actor before release, so touchUp checks where it ended.
             return true;
         }
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             Gdx.app.log(TAG, "Selected limit: " + limit);
 
             // The limit is stored at once, before the 0.5 s fade, so it is already saved when the

@@ -124,11 +124,12 @@ public class LightLoginScreen implements Screen {
 		demogame.setHeight(height * 0.12f);
 		demogame.setName("DEMO_GAME");
 		// touchDown must return true or the stage never delivers the matching touchUp. Login
-		// starts on release, even if the finger has moved off the button.
+		// starts on a release over the button; one off it does nothing.
 		demogame.addListener(new InputListener() {
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
+				if (event.getListenerActor().hit(x, y, true) == null) return;
 				loginDemo();
 			}
 

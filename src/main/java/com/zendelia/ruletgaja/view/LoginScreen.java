@@ -177,6 +177,7 @@ public class LoginScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
+				if (event.getListenerActor().hit(x, y, true) == null) return;
 				login();
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -219,6 +220,7 @@ public class LoginScreen implements Screen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
+				if (event.getListenerActor().hit(x, y, true) == null) return;
 				Gdx.net.openURI(MultilanguageSupport.getInstance().getValue("site"));
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -251,6 +253,7 @@ public class LoginScreen implements Screen {
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				super.touchUp(event, x, y, pointer, button);
+				if (event.getListenerActor().hit(x, y, true) == null) return;
 				loginDemo();
 			}
 			

@@ -108,8 +108,8 @@ public class PrivacyScreen implements Screen {
     }
 
     /**
-     * The click sound plays on press and navigation happens on release. touchDown must return true
-     * for touchUp to arrive.
+     * The click sound plays on press and navigation happens on a release over the button.
+     * touchDown must return true for touchUp to arrive.
      */
     private class BackButtonListener extends InputListener {
 
@@ -120,6 +120,7 @@ public class PrivacyScreen implements Screen {
         }
 
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            if (event.getListenerActor().hit(x, y, true) == null) return;
             goBack();
             super.touchUp(event, x, y, pointer, button);
         }

@@ -772,8 +772,7 @@ public class RouletteScreen implements Screen {
 		}
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			// Opening payments hides the popup, logout and download windows.
 			getGajaRoulettePaymentsWindow().setVisible(true);
@@ -789,8 +788,7 @@ public class RouletteScreen implements Screen {
 	private class SeriesClickListener extends ClickListener {
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			// The window is brought to the front before toggling, so it draws above the other
 			// windows when opened. Opening it also hides the download window.
@@ -803,8 +801,7 @@ public class RouletteScreen implements Screen {
 	private class SettingsClickListener extends ClickListener {
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			gajaRouletteSettingsWindow.toFront();
 			gajaRouletteAndroidDownloadWindow.setVisible(false);
@@ -815,8 +812,7 @@ public class RouletteScreen implements Screen {
 	private class GoToCameraClickListener extends ClickListener {
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			RouletteController.getInstance().handleGoToCamera(false);
 		}
@@ -831,8 +827,7 @@ public class RouletteScreen implements Screen {
 		}
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			// The button's clicked state and the dropdown's visibility are flipped together, so
 			// they stay in step. While the dropdown is visible, render ignores board touches.
 			openMenu.setClicked(!openMenu.isClicked());
@@ -848,8 +843,7 @@ public class RouletteScreen implements Screen {
 		}
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendBasicEvent("real_money_click_3");
 			// Country "RS" opens the local download page. Any other or missing country opens the
@@ -866,8 +860,7 @@ public class RouletteScreen implements Screen {
 	private class VisitSiteClickListener extends ClickListener {
 
 		@Override
-		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			super.touchUp(event, x, y, pointer, button);
+		public void clicked(InputEvent event, float x, float y) {
 			Asset.playClickSound();
 			game.sendBasicEvent("visit_us_click");
 			Gdx.net.openURI("https://game-site.example");
