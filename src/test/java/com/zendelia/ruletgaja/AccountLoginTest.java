@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the full build's LoginScreen (LITE = false). */
+/** The full build's LoginScreen (LITE = false). */
 public class AccountLoginTest extends GameTest {
 
     @Before

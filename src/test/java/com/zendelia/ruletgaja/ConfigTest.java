@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4-6: the config screen, and picking a roulette with the camera setting off and on. */
+/** The config screen, and picking a roulette with the camera setting off and on. */
 public class ConfigTest extends GameTest {
 
     private TextButton button(String name) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the login screen's footer links and the way back. */
+/** The login screen's footer links and the way back. */
 public class LegalTest extends GameTest {
 
     @Test

@@ -21,7 +21,7 @@ public class LoginTest extends GameTest {
         return popup == null ? null : (GajaPopupType) field(popup, "type");
     }
 
-    /** Job 2: the demo button logs in, fetches the roulette images and opens the config screen. */
+    /** The demo button logs in, fetches the roulette images and opens the config screen. */
     @Test
     public void demoLoginReachesGameConfig() {
         demoLogin();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the table's menu, its windows and their analytics events. */
+/** The table's menu, its windows and their analytics events. */
 public class MenuTest extends GameTest {
 
     private Group menu;

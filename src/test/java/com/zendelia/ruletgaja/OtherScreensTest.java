@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: what nothing in the light build opens, opened directly. */
+/** Screens that nothing in the light build opens, opened directly. */
 public class OtherScreensTest extends GameTest {
 
     private Intent lastIntent() {

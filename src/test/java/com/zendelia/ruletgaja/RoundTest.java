@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: one whole round on the table against the server stand-in. */
+/** One whole round on the table against the server stand-in. */
 public class RoundTest extends GameTest {
 
     private NumberField cell(int number) {

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends GameTest {
 
-    /** Job 1: the launcher opens the demo login in portrait, stores the device id once, subscribes the promo topic. */
+    /** The launcher opens the demo login in portrait, stores the device id once, subscribes the promo topic. */
     @Test
     public void launcherOpensLightLoginAndStoresDeviceOnce() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");

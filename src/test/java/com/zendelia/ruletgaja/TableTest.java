@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the betting rules on the table, by touches, within the stand-in's rounds. */
+/** The betting rules on the table, by touches, within the stand-in's rounds. */
 public class TableTest extends GameTest {
 
     private RouletteController controller;

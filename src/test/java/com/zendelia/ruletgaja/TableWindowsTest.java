@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9-11: settings, series and camera buttons, and leaving the table. */
+/** Settings, series and camera buttons, and leaving the table. */
 public class TableWindowsTest extends GameTest {
 
     @Before
