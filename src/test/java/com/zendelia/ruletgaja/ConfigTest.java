@@ -44,7 +44,7 @@ public class ConfigTest extends GameTest {
         String[] positions = {"first", "second", "third"};
         for (int i = 0; i < 3; i++) {
             Roulette r = game().getUserData().getRouletteByPosition(i);
-            assertEquals(r.getFormatedLocation(), button(positions[i] + "Cylinder").getText().toString());
+            assertEquals(r.getFormattedLocation(), button(positions[i] + "Cylinder").getText().toString());
             Image image = (Image) field(screen(), positions[i] + "LocationImage");
             assertSame(Downloader.getInstance().getImages().get(r.getId()), ((TextureRegionDrawable) image.getDrawable()).getRegion());
         }

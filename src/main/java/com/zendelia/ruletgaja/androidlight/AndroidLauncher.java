@@ -154,7 +154,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				}
 			}).start();
 		}else{
-			Gdx.app.log("RuletGaja", "Location not avilable");
+			Gdx.app.log("RuletGaja", "Location not available");
 		}
 
 
@@ -274,7 +274,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 		startActivity(intent);
 	}
 
-	private void startRouleteView(){
+	private void startRouletteView(){
 		game.setScreen(new RouletteScreen(game));
 	}
 
@@ -318,10 +318,10 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 	public void sendBasicEvent(String eventName){
 		// Day/month/year with 24-hour time, in the default locale and time zone. Firebase and
 		// Facebook receive the same params bundle.
-		String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
+		String currentDateAndTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 
 		Bundle params = new Bundle();
-		params.putString("time_of_click", currentDateandTime);
+		params.putString("time_of_click", currentDateAndTime);
 		params.putString("user_id", PreferencesUtil.getUuid());
 
 		mFirebaseAnalytics.logEvent(eventName, params);
@@ -333,10 +333,10 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 	public void sendMenuEvent(String eventName, String menuItemName){
 
 		// Same fields as sendBasicEvent, plus the name of the menu item.
-		String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
+		String currentDateAndTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 
 		Bundle params = new Bundle();
-		params.putString("time_of_click", currentDateandTime);
+		params.putString("time_of_click", currentDateAndTime);
 		params.putString("menu_item_name", menuItemName);
 		params.putString("user_id", PreferencesUtil.getUuid());
 

@@ -41,7 +41,7 @@ public class Roulette {
      * example, "Main Street 12345, Town" gives "Main\nStreet 12345,\nTown". A null location throws
      * NullPointerException.
      */
-    public String getFormatedLocation() {
+    public String getFormattedLocation() {
         String[] lines = location.split(",");
         String result = "";
         if(lines.length > 0) {

@@ -11,8 +11,8 @@ public class WinStructure {
         return amount;
     }
 
-    public void setAmount(int ammount) {
-        this.amount = ammount;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public int getPlace() {

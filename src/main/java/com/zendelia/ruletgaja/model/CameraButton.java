@@ -12,13 +12,13 @@ public class CameraButton extends RouletteSimpleField {
     private final String id;
     private final float row;
     private final float column;
-    private final String passiveTextue;
+    private final String passiveTexture;
     public static String NAME = "camera_button";
 
 
     public CameraButton() {
         id = "settings";
-        this.passiveTextue = "P_settings";
+        this.passiveTexture = "P_settings";
         this.setName(NAME);
         this.row = 1;
         this.column = 13;

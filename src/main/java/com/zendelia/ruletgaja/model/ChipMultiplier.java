@@ -7,7 +7,7 @@ import com.zendelia.ruletgaja.controller.RouletteController;
 public class ChipMultiplier extends RouletteField {
 
 	private final String id;
-    private final String passiveTextue;
+    private final String passiveTexture;
 	private final float row;
 	private final float column;
 	private final int multiplier;
@@ -18,7 +18,7 @@ public class ChipMultiplier extends RouletteField {
 	public ChipMultiplier(final String id, final float row, final float column, final int multiplier) {
 		this.id = id;
 		this.setName("COIN_UI_" + id);
-        this.passiveTextue = "P_" + id;
+        this.passiveTexture = "P_" + id;
 		this.row = row;
 		this.column = column;
 		this.multiplier = multiplier;
@@ -35,7 +35,7 @@ public class ChipMultiplier extends RouletteField {
         if (RouletteController.getInstance().getChipMultiplier() == multiplier) {
 				batch.draw(Asset.getByName(id), SMALL_FIELD_XY_DIMENSION * column, 1.05f * row * SMALL_FIELD_XY_DIMENSION, SMALL_FIELD_XY_DIMENSION - 2, SMALL_FIELD_XY_DIMENSION - 2);
 			} else {
-				batch.draw(Asset.getByName(passiveTextue),SMALL_FIELD_XY_DIMENSION * column, 1.05f * row * SMALL_FIELD_XY_DIMENSION, SMALL_FIELD_XY_DIMENSION - 2, SMALL_FIELD_XY_DIMENSION - 2);
+				batch.draw(Asset.getByName(passiveTexture),SMALL_FIELD_XY_DIMENSION * column, 1.05f * row * SMALL_FIELD_XY_DIMENSION, SMALL_FIELD_XY_DIMENSION - 2, SMALL_FIELD_XY_DIMENSION - 2);
 			}
 	}
 

@@ -34,7 +34,7 @@ public class NumberField extends RouletteField {
 	}
 
 	@Override
-	public void draw(Batch batch, float parentAlha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Blink cycle: from 0 to 0.5 s the passive sprite is drawn, from 0.5 to 1 s the normal
 		// one. The sprite is placed from row and column, not from getX/getY, and drawn 2 px
 		// smaller to leave a gap.

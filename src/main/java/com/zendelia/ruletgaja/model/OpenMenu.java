@@ -21,7 +21,7 @@ public class OpenMenu extends RouletteSimpleField {
 	}
 	
 	@Override
-	public void draw(Batch batch, float parentAlha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// While clicked, the pressed texture is drawn, and the plain one otherwise.
 		if(clicked){
 			batch.draw(Asset.getTextureByName("P_MENU"), this.getX(),this.getY(), this.getWidth(), this.getHeight());	

@@ -65,7 +65,7 @@ public class PlayerType extends RouletteGroup {
             // Falls back to the sample address when there is no user data or no roulette has been
             // selected.
             if (game.getUserData() != null && game.getUserData().getSelectedRoulette() != null) {
-                location = new Label(game.getUserData().getSelectedRoulette().getFormatedLocation(), style);
+                location = new Label(game.getUserData().getSelectedRoulette().getFormattedLocation(), style);
                 location.setPosition (getWidth() * 0.5f, getHeight() * 0.12f);
             } else {
                 location = new Label("Example Street 1,\n Sample City", style);

@@ -15,7 +15,7 @@ public class RecycleButton extends RouletteField {
     private final float row;
     private final float column;
     public static String NAME = "BUTTON_RECYCLE";
-    private final String passiveTextue;
+    private final String passiveTexture;
     private boolean isHit = false;
 
     public RecycleButton () {
@@ -28,7 +28,7 @@ public class RecycleButton extends RouletteField {
         setWidth(SMALL_FIELD_XY_DIMENSION);
         setPosition(column * SMALL_FIELD_XY_DIMENSION, row * SMALL_FIELD_XY_DIMENSION);
 
-        passiveTextue = "P_RECYCLE";
+        passiveTexture = "P_RECYCLE";
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RecycleButton extends RouletteField {
         // which the normal texture returns.
         if (isHit) {
             isHit = false;
-            Sprite sp = Asset.getByName(passiveTextue);
+            Sprite sp = Asset.getByName(passiveTexture);
             // With row fixed at 0 the 1.05 factor has no effect; y is always 0.
             batch.draw(sp, column * SMALL_FIELD_XY_DIMENSION, row * SMALL_FIELD_XY_DIMENSION * 1.05f,
                     SMALL_FIELD_XY_DIMENSION - 2f, SMALL_FIELD_XY_DIMENSION - 2f);

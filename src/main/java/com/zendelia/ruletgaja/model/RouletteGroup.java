@@ -15,11 +15,11 @@ public class RouletteGroup extends Group {
     private float calcFieldDimension() {
         // table is 14 fields wide and 8 high; use whichever dimension limits
         final float defaultFieldSize = Gdx.graphics.getWidth() / 14f;
-        float finalFIeldSize = defaultFieldSize;
+        float finalFieldSize = defaultFieldSize;
 
         if(!(defaultFieldSize * 8 < Gdx.graphics.getHeight()))
-            finalFIeldSize = Gdx.graphics.getHeight() / 8f;
+            finalFieldSize = Gdx.graphics.getHeight() / 8f;
 
-        return finalFIeldSize;
+        return finalFieldSize;
     }
 }

@@ -12,7 +12,7 @@ import com.zendelia.ruletgaja.asset.Asset;
 public class SoundButton extends RouletteSimpleField {
 
     private final String id;
-    private final String passiveTextue;
+    private final String passiveTexture;
     private final float row;
     private final float column;
     public static String NAME = "sound_button";
@@ -20,7 +20,7 @@ public class SoundButton extends RouletteSimpleField {
     public SoundButton () {
         super();
         id = "RG_series_small";
-        passiveTextue = "PRG_series_small";
+        passiveTexture = "PRG_series_small";
         setName(NAME);
         row = 0;
         column = 13;

@@ -14,14 +14,14 @@ public class XButton extends RouletteField {
     public static String NAME = "BUTTON_X";
 
     private final String id;
-    private final String passiveTextue;
+    private final String passiveTexture;
 
     private final float row;
     private final float column;
 
     public XButton() {
         this.id = "X";
-        this.passiveTextue = "P_X";
+        this.passiveTexture = "P_X";
 
         this.setName(NAME);
 
@@ -43,7 +43,7 @@ public class XButton extends RouletteField {
             // the sprite.
             batch.draw(sprite, column * SMALL_FIELD_XY_DIMENSION, row * SMALL_FIELD_XY_DIMENSION, SMALL_FIELD_XY_DIMENSION-2, SMALL_FIELD_XY_DIMENSION-2);
         } else {
-            Sprite sprite = Asset.getByName(passiveTextue);
+            Sprite sprite = Asset.getByName(passiveTexture);
             batch.draw(sprite, column * SMALL_FIELD_XY_DIMENSION, row * SMALL_FIELD_XY_DIMENSION, SMALL_FIELD_XY_DIMENSION-2, SMALL_FIELD_XY_DIMENSION-2);
         }
     }

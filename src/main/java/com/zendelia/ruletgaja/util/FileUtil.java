@@ -50,16 +50,16 @@ public class FileUtil {
         for (String s : rows) {
             String[] data = s.split("=");
             if(UPPER.equalsIgnoreCase(data[0])) {
-                populateFiledLevel(numberField.getUpperFieldHitZones(), data[1], data[0]);
+                populateFieldLevel(numberField.getUpperFieldHitZones(), data[1], data[0]);
             } else if (MIDDLE.equalsIgnoreCase(data[0])) {
-                populateFiledLevel(numberField.getMiddleFieldHitZones(), data[1], data[0]);
+                populateFieldLevel(numberField.getMiddleFieldHitZones(), data[1], data[0]);
             } else if (LOWER.equalsIgnoreCase(data[0])) {
-                populateFiledLevel(numberField.getLowerFieldHitZones(), data[1], data[0]);
+                populateFieldLevel(numberField.getLowerFieldHitZones(), data[1], data[0]);
             }
         }
     }
 
-    private static void populateFiledLevel(List<FieldHitZone> fieldHitZones, String levelData, String rowCode) {
+    private static void populateFieldLevel(List<FieldHitZone> fieldHitZones, String levelData, String rowCode) {
         String[] data = levelData.split(",");
         int counter = 0;
         for (String number: data) {

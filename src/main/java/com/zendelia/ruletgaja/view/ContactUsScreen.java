@@ -291,7 +291,7 @@ public class ContactUsScreen implements Screen {
 
     @Override
     public void pause() {
-        Gdx.app.log(TAG, "Pause PayinMethodScreen screen ");
+        Gdx.app.log(TAG, "Pause ContactUsScreen screen ");
         // The stage is disposed only on Android, while visible is cleared on every platform.
         if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
             stage.dispose();
@@ -305,13 +305,13 @@ public class ContactUsScreen implements Screen {
 
     @Override
     public void hide() {
-        Gdx.app.log(TAG, "Hide PayinMethodScreen screen ");
+        Gdx.app.log(TAG, "Hide ContactUsScreen screen ");
 
     }
 
     @Override
     public void dispose() {
-        Gdx.app.log(TAG, "Dispose PayinMethodScreen screen ");
+        Gdx.app.log(TAG, "Dispose ContactUsScreen screen ");
     }
 
 

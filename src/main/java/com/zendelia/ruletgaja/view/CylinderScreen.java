@@ -213,15 +213,15 @@ public class CylinderScreen implements Screen {
 			thirdCylinderUnavailable.setVisible(false);
 
 			if(game.getUserData() != null && game.getUserData().getRouletteByPosition(0) != null) {
-				firstCylinder.setText(game.getUserData().getRouletteByPosition(0).getFormatedLocation());
+				firstCylinder.setText(game.getUserData().getRouletteByPosition(0).getFormattedLocation());
 
 			}
 			if(game.getUserData() != null && game.getUserData().getRouletteByPosition(1) != null) {
-				secondCylinder.setText(game.getUserData().getRouletteByPosition(1).getFormatedLocation());
+				secondCylinder.setText(game.getUserData().getRouletteByPosition(1).getFormattedLocation());
 
 			}
 			if(game.getUserData() != null && game.getUserData().getRouletteByPosition(2) != null) {
-				thirdCylinder.setText(game.getUserData().getRouletteByPosition(2).getFormatedLocation());
+				thirdCylinder.setText(game.getUserData().getRouletteByPosition(2).getFormattedLocation());
 			}
 
 

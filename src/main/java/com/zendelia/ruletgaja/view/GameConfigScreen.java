@@ -405,19 +405,19 @@ public class GameConfigScreen implements Screen {
             // Without a roulette at a position, the label keeps its default text and gets no
             // listener. Only the first column gets the sample address text.
             if (game.getUserData() != null && game.getUserData().getRouletteByPosition(0) != null) {
-                firstCylinder.setText(game.getUserData().getRouletteByPosition(0).getFormatedLocation());
+                firstCylinder.setText(game.getUserData().getRouletteByPosition(0).getFormattedLocation());
                 firstCylinder.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
             } else {
                 firstCylinder.setText("Sample City, \nExample Street 1");
             }
 
             if (game.getUserData() != null && game.getUserData().getRouletteByPosition(1) != null) {
-                secondCylinder.setText(game.getUserData().getRouletteByPosition(1).getFormatedLocation());
+                secondCylinder.setText(game.getUserData().getRouletteByPosition(1).getFormattedLocation());
                 secondCylinder.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(1).getId(), width, height));
             }
 
             if (game.getUserData() != null && game.getUserData().getRouletteByPosition(2) != null) {
-                thirdCylinder.setText(game.getUserData().getRouletteByPosition(2).getFormatedLocation());
+                thirdCylinder.setText(game.getUserData().getRouletteByPosition(2).getFormattedLocation());
                 thirdCylinder.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(2).getId(), width, height));
             }
 

@@ -288,7 +288,7 @@ public class GameLimitScreen implements Screen {
         stage.addActor(minmaxGold);
 
         Gdx.input.setInputProcessor(stage);
-        Gdx.app.log(TAG, "GameLImitScreen - show");
+        Gdx.app.log(TAG, "GameLimitScreen - show");
         // The near-zero fadeOut followed by fadeIn gives a 0.5 s fade-in of the whole stage.
         stage.getRoot().addAction(Actions.sequence(Actions.fadeOut(0.0001f), Actions.fadeIn(0.5f)));
     }

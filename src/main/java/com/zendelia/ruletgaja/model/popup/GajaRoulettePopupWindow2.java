@@ -21,7 +21,7 @@ public class GajaRoulettePopupWindow2 extends Group {
 
     private final Image icon;
     private TextButton textButton;
-    private TextButton spintButton;
+    private TextButton spinButton;
     private TextButton linkButton;
     private final Image background;
     private Spinner spinner;
@@ -54,13 +54,13 @@ public class GajaRoulettePopupWindow2 extends Group {
         icon.setHeight(getWidth() * 0.146f);
 
         textButton = new TextButton(MultilanguageSupport.getInstance().getValue("light.popup"), textButtonStyle);
-        spintButton = new TextButton(MultilanguageSupport.getInstance().getValue("gameInProgressPop"), textButtonStyle);
+        spinButton = new TextButton(MultilanguageSupport.getInstance().getValue("gameInProgressPop"), textButtonStyle);
         // Vertical bands are fractions of the popup height, top to bottom: icon from 0.7,
-        // spintButton 0.53–0.66, textButton 0.37–0.47, linkButton 0.24–0.34, spinner from 0.1.
+        // spinButton 0.53–0.66, textButton 0.37–0.47, linkButton 0.24–0.34, spinner from 0.1.
         // Moving one means checking its neighbours for overlap.
-        spintButton.setPosition(0, getHeight()*0.53f);
-        spintButton.setWidth(getWidth());
-        spintButton.setHeight(getHeight()*0.13f);
+        spinButton.setPosition(0, getHeight()*0.53f);
+        spinButton.setWidth(getWidth());
+        spinButton.setHeight(getHeight()*0.13f);
 
         linkButton = new TextButton(MultilanguageSupport.getInstance().getValue("light.popup.link"), goldButtonStyle);
         linkButton.setPosition(0, getHeight()*0.24f);
@@ -114,7 +114,7 @@ public class GajaRoulettePopupWindow2 extends Group {
         // The background is added first so it draws behind. The icon is added last so it draws
         // over the spinner and buttons.
         addActor(background);
-        addActor(spintButton);
+        addActor(spinButton);
         addActor(textButton);
         addActor(linkButton);
         addActor(spinner);
