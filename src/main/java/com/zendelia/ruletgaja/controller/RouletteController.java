@@ -40,7 +40,7 @@ public class RouletteController {
 	private final String TAG = "RouletteController";
 
 	private RuletGajaMain game;
-	private float CONST;
+	private float fieldSize;
 	private float half;
 	private float quarter;
 	private Rectangle l1;
@@ -82,10 +82,10 @@ public class RouletteController {
 	private RouletteController() {
 		// Field size is the larger screen side divided by 14; on 1920x1080 that is about 137.1,
 		// giving quarter 34.3 and half 68.6.
-		CONST = Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getHeight() / 14f : Gdx.graphics
+		fieldSize = Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getHeight() / 14f : Gdx.graphics
 				.getWidth() / 14f;
-		half = CONST / 2f;
-		quarter = CONST / 4f;
+		half = fieldSize / 2f;
+		quarter = fieldSize / 4f;
 		// Each axis is split quarter, half, quarter, so edge zones are narrow and the centre zone
 		// is widest.
 		l1 = new Rectangle(0, 0, quarter, quarter);
@@ -565,17 +565,17 @@ public class RouletteController {
 	}
 
 	public float getFieldSize() {
-		return CONST;
+		return fieldSize;
 	}
 
 	/**
 	 * Call after a screen size change so hit zones match the new field size.
 	 */
-	public void recalcConst() {
-		CONST = Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getHeight() / 14f : Gdx.graphics
+	public void recalcFieldSize() {
+		fieldSize = Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getHeight() / 14f : Gdx.graphics
 				.getWidth() / 14f;
-		half = CONST / 2f;
-		quarter = CONST / 4f;
+		half = fieldSize / 2f;
+		quarter = fieldSize / 4f;
 		l1 = new Rectangle(0, 0, quarter, quarter);
 		l2 = new Rectangle(quarter, 0, half, quarter);
 		l3 = new Rectangle(quarter + half, 0, quarter, quarter);
@@ -585,7 +585,7 @@ public class RouletteController {
 		u1 = new Rectangle(0, quarter + half, quarter, quarter);
 		u2 = new Rectangle(quarter, quarter + half, half, quarter);
 		u3 = new Rectangle(quarter + half, quarter + half, quarter, quarter);
-		Gdx.app.log(TAG, "CONST: " + CONST);
+		Gdx.app.log(TAG, "Field size: " + fieldSize);
 	}
 
 	/**

@@ -69,29 +69,29 @@ public class FileUtil {
     }
 
     private static FieldPosition getPosition(String row, Integer position) {
-        Integer integer = position + 1;
+        Integer column = position + 1;
         if(LOWER.equalsIgnoreCase(row)) {
-            if(integer == 1) {
+            if(column == 1) {
                 return FieldPosition.LOWER_1;
-            } else if(integer == 2) {
+            } else if(column == 2) {
                 return FieldPosition.LOWER_2;
-            } else if(integer == 3) {
+            } else if(column == 3) {
                 return FieldPosition.LOWER_3;
             }
         } else if(MIDDLE.equalsIgnoreCase(row)) {
-            if(integer == 1) {
+            if(column == 1) {
                 return FieldPosition.MIDDLE_1;
-            } else if(integer == 2) {
+            } else if(column == 2) {
                 return FieldPosition.MIDDLE_2;
-            } else if(integer == 3) {
+            } else if(column == 3) {
                 return FieldPosition.MIDDLE_3;
             }
         } else if(UPPER.equalsIgnoreCase(row)) {
-            if(integer == 1) {
+            if(column == 1) {
                 return FieldPosition.UPPER_1;
-            } else if(integer == 2) {
+            } else if(column == 2) {
                 return FieldPosition.UPPER_2;
-            } else if(integer == 3) {
+            } else if(column == 3) {
                 return FieldPosition.UPPER_3;
             }
         }

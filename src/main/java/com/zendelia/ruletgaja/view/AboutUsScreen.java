@@ -52,8 +52,8 @@ public class AboutUsScreen implements Screen {
         Label.LabelStyle labelStyle2 = new Label.LabelStyle();
         labelStyle2.font = Asset.getFont();
         labelStyle2.fontColor = new Color(243f/255f,205f/255f,108f/255f,255f/255f);
-        Label progressLabel = new Label(getTerms(), labelStyle2);
-        progressLabel.setWrap(true);
+        Label textLabel = new Label(getAbout(), labelStyle2);
+        textLabel.setWrap(true);
         TextScreenTitle title = new TextScreenTitle(MultilanguageSupport.getInstance().getValue("legal.about"),  width, height / 14);
 
         TextButton.TextButtonStyle styleReg = new TextButton.TextButtonStyle();
@@ -72,7 +72,7 @@ public class AboutUsScreen implements Screen {
         fullScreenTable.row();
         fullScreenTable.add(new Label("", labelStyle2));
         fullScreenTable.row();
-        fullScreenTable.add(progressLabel).width(width * 0.9f).align(Align.center);
+        fullScreenTable.add(textLabel).width(width * 0.9f).align(Align.center);
         fullScreenTable.row();
         fullScreenTable.add(new Label("", labelStyle2));
         fullScreenTable.row();
@@ -162,7 +162,7 @@ public class AboutUsScreen implements Screen {
         }
     }
 
-    private String getTerms() {
+    private String getAbout() {
         String s;
         if(PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
             FileHandle file = Gdx.files.internal("legal/about_rs.txt");

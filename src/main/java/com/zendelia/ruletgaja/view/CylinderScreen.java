@@ -60,15 +60,15 @@ public class CylinderScreen implements Screen {
 	private GajaLimitPopupWindow gajaPopupWindow;
 	private GajaLimitPopupWindow.GajaLimitPopupType gajaLimitPopupType;
 
-	public CylinderScreen(RuletGajaMain rGajaMain)
+	public CylinderScreen(RuletGajaMain game)
 	{
-		this.game = rGajaMain;
+		this.game = game;
 		this.gajaLimitPopupType = null;
 	}
 
-	public CylinderScreen(RuletGajaMain rGajaMain, GajaLimitPopupWindow.GajaLimitPopupType type)
+	public CylinderScreen(RuletGajaMain game, GajaLimitPopupWindow.GajaLimitPopupType type)
 	{
-		this.game = rGajaMain;
+		this.game = game;
 		this.gajaLimitPopupType = type;
 	}
 

@@ -408,7 +408,7 @@ public class LightLoginScreen implements Screen {
 
 	}
 
-	private boolean isVersionValid(UserData p) {
+	private boolean isVersionValid(UserData data) {
 		return true;
 	}
 }

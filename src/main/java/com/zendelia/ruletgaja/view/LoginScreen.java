@@ -135,15 +135,15 @@ public class LoginScreen implements Screen {
 		style.background = background;
 		style.font = Asset.getFont();
 		style.fontColor = new Color(243f/255f, 205f/255f, 108f/255f, 1f);
-		Drawable sad = new TextureRegionDrawable(Asset.getTextureByName("cursor"));
-		style.cursor = sad;
+		Drawable cursor = new TextureRegionDrawable(Asset.getTextureByName("cursor"));
+		style.cursor = cursor;
 		
 		PasswordField.TextFieldStyle passwordStyle = new PasswordField.TextFieldStyle();
 		passwordStyle.background = background;
 		passwordStyle.font = Asset.getFont();
 		passwordStyle.fontColor = new Color(243f/255f, 205f/255f, 108f/255f, 1f);
-		Drawable sad2 = new TextureRegionDrawable(Asset.getTextureByName("cursor"));
-		passwordStyle.cursor = sad2;
+		Drawable passwordCursor = new TextureRegionDrawable(Asset.getTextureByName("cursor"));
+		passwordStyle.cursor = passwordCursor;
 		
 		usernameTextField = new PasswordField(PreferencesUtil.getUsername(), style);
 		usernameTextField.setPosition(width*0.1f, height*0.63f);

@@ -65,8 +65,8 @@ public class PrivacyScreen implements Screen {
         style2.font = Asset.getFont();
         style2.fontColor = new Color(0.9529412f, 0.8039216f, 0.42352942f, 1f);
 
-        final Label termsTxt = new Label(getTerms(), style2);
-        termsTxt.setWrap(true);
+        final Label textLabel = new Label(getPrivacy(), style2);
+        textLabel.setWrap(true);
 
         // height is an int, so height / 14 truncates. At 800 that gives 57, while the button below
         // uses 800 / 14f ≈ 57.14.
@@ -89,7 +89,7 @@ public class PrivacyScreen implements Screen {
         // Empty labels serve as vertical spacers between rows.
         table.add(new Label("", style2));
         table.row();
-        table.add(termsTxt).width(width * 0.9f).align(Align.center);
+        table.add(textLabel).width(width * 0.9f).align(Align.center);
         table.row();
         table.add(new Label("", style2));
         table.row();
@@ -193,7 +193,7 @@ public class PrivacyScreen implements Screen {
     public void dispose() {
     }
 
-    private String getTerms() {
+    private String getPrivacy() {
         String s;
         // Only "RS", in any case, selects the Serbian text. Every other language falls back to
         // English. A missing file makes readString throw.

@@ -65,8 +65,8 @@ public class ReturnsScreen implements Screen {
         labelStyle.font = Asset.getFont();
         labelStyle.fontColor = new Color(0.9529412F, 0.8039216F, 0.42352942F, 1.0F);
 
-        Label progressLabel = new Label(getTerms(), labelStyle);
-        progressLabel.setWrap(true);
+        Label textLabel = new Label(getReturns(), labelStyle);
+        textLabel.setWrap(true);
         // Integer division here, unlike the float button height: a height of 720 gives 51, and the
         // button gets 51.43.
         TextScreenTitle title = new TextScreenTitle(MultilanguageSupport.getInstance().getValue("legal.returns"), width, height / 14);
@@ -90,7 +90,7 @@ public class ReturnsScreen implements Screen {
         // Empty labels act only as spacer rows.
         fullScreenTable.add(new Label("", labelStyle));
         fullScreenTable.row();
-        fullScreenTable.add(progressLabel).width(width * 0.90f).align(Align.center);
+        fullScreenTable.add(textLabel).width(width * 0.90f).align(Align.center);
         fullScreenTable.row();
         fullScreenTable.add(new Label("", labelStyle));
         fullScreenTable.row();
@@ -144,11 +144,11 @@ public class ReturnsScreen implements Screen {
     public void render(float delta) {
         // Frame time is capped at 0.06 s, so one long frame cannot skip through the fade or the
         // key delay.
-        float deltaPomLimit = Math.min(0.06F, delta);
+        float deltaCapped = Math.min(0.06F, delta);
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        this.delay += deltaPomLimit;
-        this.stage.act(deltaPomLimit);
+        this.delay += deltaCapped;
+        this.stage.act(deltaCapped);
         this.stage.draw();
 
         // Back keys are ignored until more than 0.35 s of capped time has passed, which takes at
@@ -191,7 +191,7 @@ public class ReturnsScreen implements Screen {
 
     }
 
-    private String getTerms() {
+    private String getReturns() {
         String fileContent;
         // Any language other than "RS" (case-insensitive) falls back to English. getLanguage must
         // not return null here.

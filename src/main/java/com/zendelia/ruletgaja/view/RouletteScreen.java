@@ -517,7 +517,7 @@ public class RouletteScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 
-		RouletteController.getInstance().recalcConst();
+		RouletteController.getInstance().recalcFieldSize();
 		game.initMediaPlayer();
 
 		cam = new OrthographicCamera(width, height);
@@ -616,40 +616,40 @@ public class RouletteScreen implements Screen {
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = Asset.getFont();
 
-		float f = calcFieldDimension();
-		float vcoin = f*14f;
-		popupWindow = new GajaRoulettePopupWindow2(vcoin, height, this, game);
+		float fieldSize = calcFieldDimension();
+		float boardWidth = fieldSize*14f;
+		popupWindow = new GajaRoulettePopupWindow2(boardWidth, height, this, game);
 		stage.addActor(popupWindow);
 
-		gajaRouletteLogoutWindow = new GajaRouletteLogoutWindow(vcoin, height, game);
+		gajaRouletteLogoutWindow = new GajaRouletteLogoutWindow(boardWidth, height, game);
 		gajaRouletteLogoutWindow.setVisible(false);
 		stage.addActor(gajaRouletteLogoutWindow);
 
-		gajaRoulettePaymentsWindow = new GajaRoulettePaymentsWindow(vcoin, height, game);
+		gajaRoulettePaymentsWindow = new GajaRoulettePaymentsWindow(boardWidth, height, game);
 		gajaRoulettePaymentsWindow.setVisible(false);
 		stage.addActor(gajaRoulettePaymentsWindow);
 
-		gajaRouletteSettingsWindow = new GajaRouletteSettingsWindow(vcoin, height, game);
+		gajaRouletteSettingsWindow = new GajaRouletteSettingsWindow(boardWidth, height, game);
 		gajaRouletteSettingsWindow.setVisible(false);
 		stage.addActor(gajaRouletteSettingsWindow);
 
-		gajaRouletteLegalInfoWindow = new GajaRouletteLegalInfoWindow(vcoin, height, game);
+		gajaRouletteLegalInfoWindow = new GajaRouletteLegalInfoWindow(boardWidth, height, game);
 		gajaRouletteLegalInfoWindow.setVisible(false);
 		stage.addActor(gajaRouletteLegalInfoWindow);
 
-		gajaRouletteLeaveRouletteWindow = new GajaRouletteLeaveRouletteWindow(vcoin, height, game);
+		gajaRouletteLeaveRouletteWindow = new GajaRouletteLeaveRouletteWindow(boardWidth, height, game);
 		gajaRouletteLeaveRouletteWindow.setVisible(false);
 		stage.addActor(gajaRouletteLeaveRouletteWindow);
 
-		gajaRouletteAndroidDownloadWindow = new GajaRouletteAndroidDownloadWindow(vcoin, height, game);
+		gajaRouletteAndroidDownloadWindow = new GajaRouletteAndroidDownloadWindow(boardWidth, height, game);
 		gajaRouletteAndroidDownloadWindow.setVisible(false);
 		stage.addActor(gajaRouletteAndroidDownloadWindow);
 
-		gajaRouletteCustomerSupportWindow = new GajaRouletteCustomerSupportWindow(vcoin, height, game);
+		gajaRouletteCustomerSupportWindow = new GajaRouletteCustomerSupportWindow(boardWidth, height, game);
 		gajaRouletteCustomerSupportWindow.setVisible(false);
 		stage.addActor(gajaRouletteCustomerSupportWindow);
 
-		gajaRouletteSeriesWindow = new GajaRouletteSeriesWindow(vcoin, height);
+		gajaRouletteSeriesWindow = new GajaRouletteSeriesWindow(boardWidth, height);
 		gajaRouletteSeriesWindow.setVisible(false);
 		stage.addActor(gajaRouletteSeriesWindow);
 		

@@ -65,8 +65,8 @@ public class TermsAndConditionsScreen implements Screen {
         labelStyle.font = Asset.getFont();
         labelStyle.fontColor = new Color(0.9529412F, 0.8039216F, 0.42352942F, 1.0F);
 
-        Label progressLabel = new Label(getTerms(), labelStyle);
-        progressLabel.setWrap(true);
+        Label textLabel = new Label(getTerms(), labelStyle);
+        textLabel.setWrap(true);
         // Title height uses integer division (720 / 14 = 51), while the button uses float division
         // (51.43).
         TextScreenTitle title = new TextScreenTitle(MultilanguageSupport.getInstance().getValue("legal.terms"), width, height / 14);
@@ -90,7 +90,7 @@ public class TermsAndConditionsScreen implements Screen {
         // Blank labels only add vertical spacing.
         fullScreenTable.add(new Label("", labelStyle));
         fullScreenTable.row();
-        fullScreenTable.add(progressLabel).width(width * 0.90f).align(Align.center);
+        fullScreenTable.add(textLabel).width(width * 0.90f).align(Align.center);
         fullScreenTable.row();
         fullScreenTable.add(new Label("", labelStyle));
         fullScreenTable.row();
@@ -144,11 +144,11 @@ public class TermsAndConditionsScreen implements Screen {
     public void render(float delta) {
         // Capping delta at 0.06 s keeps a stalled frame from jumping animations and the back-key
         // delay forward.
-        float deltaPomLimit = Math.min(0.06F, delta);
+        float deltaCapped = Math.min(0.06F, delta);
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        this.delay += deltaPomLimit;
-        this.stage.act(deltaPomLimit);
+        this.delay += deltaCapped;
+        this.stage.act(deltaCapped);
         this.stage.draw();
 
         // The back-key delay needs more than 0.35 s of capped time, at least 6 frames of 0.06 s.

@@ -21,10 +21,10 @@ import com.zendelia.ruletgaja.util.PreferencesUtil;
  */
 public class GajaRouletteSettingsWindow extends Group {
 
-    private final Label soundButton,
-            vibrateButton,
-            camButton,
-            pushButton;
+    private final Label soundLabel,
+            vibrateLabel,
+            camLabel,
+            pushLabel;
     private final Group onOffButtonSound,
             onOffButtonVibration,
             onOffButtonPUSH,
@@ -46,25 +46,25 @@ public class GajaRouletteSettingsWindow extends Group {
         textButtonStyle.font = Asset.getFont();
         textButtonStyle.fontColor = Color.WHITE;
 
-        Label.LabelStyle stype = new Label.LabelStyle();
-        stype.font = Asset.getFont();
-        stype.fontColor = Color.WHITE;
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = Asset.getFont();
+        labelStyle.fontColor = Color.WHITE;
 
-        soundButton = new Label(MultilanguageSupport.getInstance().getValue("soundPop"), stype);
-        soundButton.setPosition(getWidth() * 0.25f, getHeight() * 0.6f);
-        soundButton.setHeight(getHeight() * 0.1f);
+        soundLabel = new Label(MultilanguageSupport.getInstance().getValue("soundPop"), labelStyle);
+        soundLabel.setPosition(getWidth() * 0.25f, getHeight() * 0.6f);
+        soundLabel.setHeight(getHeight() * 0.1f);
 
-        vibrateButton = new Label(MultilanguageSupport.getInstance().getValue("vibratePop"), stype);
-        vibrateButton.setPosition(getWidth() * 0.25f, getHeight() * 0.41f);
-        vibrateButton.setHeight(getHeight() * 0.1f);
+        vibrateLabel = new Label(MultilanguageSupport.getInstance().getValue("vibratePop"), labelStyle);
+        vibrateLabel.setPosition(getWidth() * 0.25f, getHeight() * 0.41f);
+        vibrateLabel.setHeight(getHeight() * 0.1f);
 
-        camButton = new Label(MultilanguageSupport.getInstance().getValue("camPop"), stype);
-        camButton.setPosition(getWidth() * 0.25f, getHeight() * 0.22f);
-        camButton.setHeight(getHeight() * 0.1f);
+        camLabel = new Label(MultilanguageSupport.getInstance().getValue("camPop"), labelStyle);
+        camLabel.setPosition(getWidth() * 0.25f, getHeight() * 0.22f);
+        camLabel.setHeight(getHeight() * 0.1f);
 
-        pushButton = new Label(MultilanguageSupport.getInstance().getValue("pushPop"), stype);
-        pushButton.setPosition(getWidth() * 0.25f, getHeight() * 0.8f);
-        pushButton.setHeight(getHeight() * 0.1f);
+        pushLabel = new Label(MultilanguageSupport.getInstance().getValue("pushPop"), labelStyle);
+        pushLabel.setPosition(getWidth() * 0.25f, getHeight() * 0.8f);
+        pushLabel.setHeight(getHeight() * 0.1f);
 
         // Each toggle's starting state is read from PreferencesUtil once, here. These coordinates
         // add this group's getX()/getY(), while the labels use local fractions only.
@@ -105,10 +105,10 @@ public class GajaRouletteSettingsWindow extends Group {
         // Add order is draw order, so the background goes first and stays behind the labels and
         // toggles.
         addActor(background);
-        addActor(soundButton);
-        addActor(vibrateButton);
-        addActor(camButton);
-        addActor(pushButton);
+        addActor(soundLabel);
+        addActor(vibrateLabel);
+        addActor(camLabel);
+        addActor(pushLabel);
         addActor(onOffButtonSound);
         addActor(onOffButtonVibration);
         addActor(onOffButtonCam);
