@@ -398,7 +398,7 @@ public class RouletteController {
 		Gdx.app.log(TAG, "Show results.");
 		forcedCamView = false;
 		currentPhase = Phase.RESULTS;
-		RouletteController.getInstance().clearBetTimer();
+		clearBetTimer();
 		currentNumber = playerWin.getWinNumber();
 
 		sID = playerWin.getIdspin();

@@ -115,7 +115,7 @@ public class WebSocketController {
             Json json = new Json(JsonWriter.OutputType.json);
             String s = json.toJson(msg);
             Gdx.app.log(TAG, s);
-            ws.sendText(json.toJson(msg));
+            ws.sendText(s);
             flag = true;
         }
         return flag;

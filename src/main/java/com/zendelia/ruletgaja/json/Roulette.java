@@ -53,7 +53,7 @@ public class Roulette {
                 }
 
                 if (i == 0) {
-                    result += line + (",");
+                    result += line + ",";
                 } else {
                     result += "\n" + line;
                 }

@@ -33,7 +33,7 @@ public class Background extends RouletteSimpleField {
             // The texture starts 2 px left of and below the cell and is 2 px wider and taller, so
             // its right and top edges stay on the grid. Row drives x and column drives y.
             batch.draw(Asset.getTextureByName("background"), row * SMALL_FIELD_XY_DIMENSION - 2.0f, column * SMALL_FIELD_XY_DIMENSION - 2.0f,
-                    width * SMALL_FIELD_XY_DIMENSION + 2 * 1, height * SMALL_FIELD_XY_DIMENSION + 2 * 1);
+                    width * SMALL_FIELD_XY_DIMENSION + 2, height * SMALL_FIELD_XY_DIMENSION + 2);
     }
 
 

@@ -56,7 +56,7 @@ public class CreditField extends RouletteGroup {
 	public void act(float delta) {
 		super.act(delta);
 		// Re-reads the credit every frame, so the label never needs a separate update call.
-		label.setText((String.valueOf(RouletteController.getInstance().getCredit())));
+		label.setText(String.valueOf(RouletteController.getInstance().getCredit()));
 	}
 
 }

@@ -20,7 +20,7 @@ public class DoubleSpecialField extends RouletteField {
     public DoubleSpecialField(String name, float row, float column, int id) {
         super();
         this.id = id;
-        setName((name));
+        setName(name);
         this.row = row;
         this.column = column;
         this.setHeight(SMALL_FIELD_XY_DIMENSION);

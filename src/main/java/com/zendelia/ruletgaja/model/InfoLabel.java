@@ -22,7 +22,7 @@ public class InfoLabel extends RouletteField {
 
     public InfoLabel() {
         super();
-        setName(("InfoLabel"));
+        setName("InfoLabel");
         this.row = 7.0f;
         this.column = 5.0f;
         this.setHeight(SMALL_FIELD_XY_DIMENSION * 0.80f);

@@ -25,7 +25,7 @@ public class InfoLabelNew extends RouletteGroup {
 
     public InfoLabelNew() {
         super();
-        setName(("InfoLabelNew"));
+        setName("InfoLabelNew");
         this.setHeight(SMALL_FIELD_XY_DIMENSION * 0.65f);
         this.setWidth(SMALL_FIELD_XY_DIMENSION * 5.1f);
         // y = screen height minus its own height pins it to the top edge.

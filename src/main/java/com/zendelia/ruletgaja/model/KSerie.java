@@ -7,7 +7,7 @@ public class KSerie extends StarField {
 
     public KSerie(String id, float row, float column) {
         super(id, row, column);
-        this.setName(("KSerie_" + id));
+        this.setName("KSerie_" + id);
         // Appended to the inherited fields collection after the super constructor has run.
         fields.add(19);
         fields.add(23);

@@ -106,13 +106,13 @@ public class OnOffButton extends Group {
 			// Switch and preference only agree if the constructor got isOn equal to the stored
 			// value. An unknown actionCode changes only the look.
 			if (actionCode.equalsIgnoreCase(SOUND)){
-				PreferencesUtil.setSound(PreferencesUtil.getSound() ? false : true);
+				PreferencesUtil.setSound(!PreferencesUtil.getSound());
 			} else if (actionCode.equalsIgnoreCase(VIBRATE)){
-				PreferencesUtil.setVibrate(PreferencesUtil.getVibrate() ? false : true);
+				PreferencesUtil.setVibrate(!PreferencesUtil.getVibrate());
 			} else if (actionCode.equalsIgnoreCase(CAM)){
-				PreferencesUtil.setCamera(PreferencesUtil.startCamera() ? false : true);
+				PreferencesUtil.setCamera(!PreferencesUtil.startCamera());
 			} else if (actionCode.equalsIgnoreCase(PUSH)){
-				PreferencesUtil.setPushNotifications(PreferencesUtil.getPushNotifications() ? false : true);
+				PreferencesUtil.setPushNotifications(!PreferencesUtil.getPushNotifications());
 				// The game gets the value read back from preferences after the toggle.
 				game.setReceiveNotifications(PreferencesUtil.getPushNotifications());
 			}

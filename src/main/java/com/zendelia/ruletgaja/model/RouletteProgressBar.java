@@ -29,8 +29,7 @@ public class RouletteProgressBar extends RouletteField {
         // that value must be in the same unit as getBetDuration(). Such a bar is not reset to
         // full on its first PLACE_BET frame.
         if(RouletteController.getInstance().getBetTimeElapsed() > 0){
-            long elap = RouletteController.getInstance().getBetTimeElapsed();
-            getIncrement(elap);
+            getIncrement(RouletteController.getInstance().getBetTimeElapsed());
         }
 
         setWidth(maxValue - progress);

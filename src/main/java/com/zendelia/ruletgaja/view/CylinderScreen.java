@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -151,7 +150,7 @@ public class CylinderScreen implements Screen {
 			firstFrame.setHeight(Math.round(height * 0.65));
 			// The first location is always clickable, while the second and third get listeners
 			// only when they are active (see below).
-			firstFrame.addListener(new CylinderScreen.CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
+			firstFrame.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
 
 			secondFrame = new Image(Asset.getByName("polje"));
 			secondFrame.setPosition(Math.round(width * 0.375), Math.round(height * 0.05));
@@ -240,19 +239,19 @@ public class CylinderScreen implements Screen {
 			thirdCylinderImage.setWidth(width * 0.21f);
 			thirdCylinderImage.setHeight(height * 0.20f);
 
-			firstCylinder.addListener(new CylinderScreen.CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
-			firstLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(0).getId()));
+			firstCylinder.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
+			firstLocationImage = new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(0).getId()));
 			firstLocationImage.setPosition(Math.round(width * 0.07), Math.round(height * 0.4));
 			firstLocationImage.setWidth(width * 0.21f);
 			firstLocationImage.setHeight(height * 0.25f);
-			firstLocationImage.addListener(new CylinderScreen.CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
+			firstLocationImage.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
 
-			secondLocationImage = game.getUserData().getRouletteByPosition(1) == null ? new Image() : new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
+			secondLocationImage = game.getUserData().getRouletteByPosition(1) == null ? new Image() : new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
 			secondLocationImage.setPosition(width * 0.395f, height * 0.4f);
 			secondLocationImage.setWidth(width * 0.21f);
 			secondLocationImage.setHeight(height * 0.25f);
 
-			thirdLocationImage = game.getUserData().getRouletteByPosition(2) == null ? new Image() : new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
+			thirdLocationImage = game.getUserData().getRouletteByPosition(2) == null ? new Image() : new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
 			thirdLocationImage.setPosition(Math.round(width * 0.72), Math.round(height * 0.4));
 			thirdLocationImage.setWidth(width * 0.21f);
 			thirdLocationImage.setHeight(height * 0.25f);

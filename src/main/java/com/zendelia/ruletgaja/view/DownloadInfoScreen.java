@@ -6,6 +6,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -74,7 +75,7 @@ public class DownloadInfoScreen implements Screen {
         // Frame time is capped at 0.06 s, so a long stall advances fades and the back-key delay by
         // at most one small step. A 0.5 s hitch counts as 0.06.
         delta = Math.min(.06f, delta);
-        Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // The delay only grows by capped frame time. Back is ignored until it passes 0.35 s, which
         // takes at least 6 frames (6 × 0.06 = 0.36), so a key still held on arrival is not taken

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -352,9 +351,9 @@ public class GameConfigScreen implements Screen {
             // key the downloaded images. Frame, address frame and image each get a listener for
             // the same roulette, so a tap anywhere in a column selects it.
             if(!RuletGajaMain.TEST) {
-                firstLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(0).getId()));
-                secondLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
-                thirdLocationImage = new Image((TextureRegion) Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
+                firstLocationImage = new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(0).getId()));
+                secondLocationImage = new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(1).getId()));
+                thirdLocationImage = new Image(Downloader.getInstance().getImages().get(game.getUserData().getRouletteByPosition(2).getId()));
 
                 firstAddressFrame.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(0).getId(), width, height));
                 secondAddressFrame.addListener(new CylinderClickListener(game.getUserData().getRouletteByPosition(1).getId(), width, height));

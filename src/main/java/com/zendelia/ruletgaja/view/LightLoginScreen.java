@@ -7,6 +7,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -230,7 +231,7 @@ public class LightLoginScreen implements Screen {
 	public void render(float delta) {
 		// Delta is capped at 0.06 s so a long stall does not make actions jump.
 		final float dt = Math.min(0.06f, delta);
-		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(dt);
 		stage.draw();
 		// The key is polled every frame. While BACK is held, the exit popup is removed and

@@ -97,8 +97,8 @@ public class LoginScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		Gdx.input.setCatchBackKey(true);
-		this.width = (float) width;
-		this.height = (float) height;
+		this.width = width;
+		this.height = height;
 		
 		game.setPortraitRequestedOrientation();
 
@@ -523,7 +523,7 @@ public class LoginScreen implements Screen {
 	}
 	
 	public void login() {
-		game.DEMO = false;
+		RuletGajaMain.DEMO = false;
 		gajaPopupWindow = new GajaPopupWindow(GajaPopupWindow.GajaPopupType.INFO_LOGIN, width, height);
 		stage.addActor(gajaPopupWindow);
 		final String username = usernameTextField.getText();
@@ -680,7 +680,7 @@ public class LoginScreen implements Screen {
 									person.setUsername(username);
 									person.setPassword(password);
 									game.setUserData(person);
-									game.DEMO = true;
+									RuletGajaMain.DEMO = true;
 									Asset.loadSounds();
 							
 									// start image downloads for each roulette

@@ -152,7 +152,7 @@ public class RouletteScreen implements Screen {
 
 					if (actor != null && actor instanceof RouletteField) {
 
-						FieldHitZone hitZone = RouletteController.getInstance().getField(((RouletteField) actor));
+						FieldHitZone hitZone = RouletteController.getInstance().getField((RouletteField) actor);
 						previousFieldHitZone = hitZone;
 
 						// A missing zone or zone id 0 is not a bettable cell, so the hit falls
@@ -226,7 +226,7 @@ public class RouletteScreen implements Screen {
 
 					if (actor != null && actor instanceof RouletteField) {
 
-						FieldHitZone hitZone = RouletteController.getInstance().getField(((RouletteField) actor));
+						FieldHitZone hitZone = RouletteController.getInstance().getField((RouletteField) actor);
 
 						// A drag acts only when the finger enters a different zone from the last
 						// one handled, so holding still on one cell never stacks chips. If

@@ -83,10 +83,8 @@ public class GajaRouletteAndroidDownloadWindow extends Group {
 		// Image width is 15% of the window width and its height is 1.2 times that. On a 640-wide
 		// window that is 96x115.2, spanning x from 41% to 56%.
 		android.setPosition(getWidth() * 0.41f, getHeight() * 0.37f);
-		float width=getWidth() * 0.15f;
-		float height=getWidth() * 1.2f * 0.15f;
-		android.setWidth(width);
-		android.setHeight(height);
+		android.setWidth(getWidth() * 0.15f);
+		android.setHeight(getWidth() * 1.2f * 0.15f);
 		
 		// The icon is added last, so it draws above the other children.
 		addActor(background);
