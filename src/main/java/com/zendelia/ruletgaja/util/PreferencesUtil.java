@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.asset.MultilanguageSupport;
 import com.zendelia.ruletgaja.json.UserData;
 
 public class PreferencesUtil {
@@ -113,7 +114,7 @@ public class PreferencesUtil {
     }
 
     public static String getLanguage() {
-        return prefs.getString(LANGUAGE, "RS");
+        return prefs.getString(LANGUAGE, MultilanguageSupport.RS_LANG);
     }
 
     public static void setLanguage(String lang) {

@@ -164,7 +164,7 @@ public class AboutUsScreen implements Screen {
 
     private String getAbout() {
         String s;
-        if(PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+        if(PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
             FileHandle file = Gdx.files.internal("legal/about_rs.txt");
             s = file.readString();
         } else {

@@ -82,7 +82,7 @@ public class LightLoginScreen implements Screen {
 		// forced back to EN and a fresh stage replaces the previous one, so a popup added since
 		// the last resize is not carried over.
 		game.setUserData(null);
-		PreferencesUtil.setLanguage("EN");
+		PreferencesUtil.setLanguage(MultilanguageSupport.EN_LANG);
 		Gdx.input.setCatchBackKey(true);
 		this.width = width;
 		this.height = height;

@@ -103,7 +103,7 @@ public class LoginScreen implements Screen {
 		game.setPortraitRequestedOrientation();
 
 		// The texts come from the bundle of the stored language, which the flags below show.
-		if (PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+		if (PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
 			MultilanguageSupport.getInstance().loadSerbianLanguage();
 		} else {
 			MultilanguageSupport.getInstance().loadEnglishLanguage();
@@ -380,7 +380,7 @@ public class LoginScreen implements Screen {
 		englishLang.setWidth(height*0.05f);
 		englishLang.setHeight(height*0.05f);
 	
-		if (PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+		if (PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
 			englishLang.setChecked(true);
 			serbianLang.setChecked(false);
 		} else {
@@ -393,7 +393,7 @@ public class LoginScreen implements Screen {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				serbianLang.setChecked(false);
 				reload();
-				PreferencesUtil.setLanguage("RS");
+				PreferencesUtil.setLanguage(MultilanguageSupport.RS_LANG);
 				super.touchUp(event, x, y, pointer, button);
 			}
 			
@@ -413,7 +413,7 @@ public class LoginScreen implements Screen {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				englishLang.setChecked(false);
 				reload();
-				PreferencesUtil.setLanguage("EN");
+				PreferencesUtil.setLanguage(MultilanguageSupport.EN_LANG);
 				super.touchUp(event, x, y, pointer, button);
 			}
 			
@@ -760,7 +760,7 @@ public class LoginScreen implements Screen {
 	private boolean isVersionValid(UserData data) {
 		// check is version still valid
 		for (Version ver : data.getVersions().getAndroid()) {
-			if (ver.getIs_active() && "v2.0".equalsIgnoreCase(ver.getVersion())) {
+			if (ver.getIs_active() && RuletGajaMain.VERSION.equalsIgnoreCase(ver.getVersion())) {
 				Gdx.app.log(TAG, "Found API version: " + ver.getVersion()); 
 				return true;	
 			}

@@ -155,8 +155,8 @@ public class PrivacyScreen implements Screen {
         // every frame.
         if (delay > MENU_CLICK_DELAY) {
 
-            // back key or key code 131
-            if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(131)) {
+            // back or escape key
+            if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE)) {
                 goBack();
                 delay = 0;
             }
@@ -198,7 +198,7 @@ public class PrivacyScreen implements Screen {
         String s;
         // Only "RS", in any case, selects the Serbian text. Every other language falls back to
         // English. A missing file makes readString throw.
-        if (PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+        if (PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
             FileHandle file = Gdx.files.internal("legal/privacy_rs.txt");
             s = file.readString();
         } else {

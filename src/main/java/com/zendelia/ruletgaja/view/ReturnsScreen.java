@@ -195,7 +195,7 @@ public class ReturnsScreen implements Screen {
         String fileContent;
         // Any language other than "RS" (case-insensitive) falls back to English. getLanguage must
         // not return null here.
-        if(PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+        if(PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
             FileHandle file = Gdx.files.internal("legal/returns_rs.txt");
             fileContent = file.readString();
         } else {

@@ -193,7 +193,7 @@ public class TermsAndConditionsScreen implements Screen {
     private String getTerms() {
         String fileContent;
         // Only "RS" in any case selects the Serbian file; everything else reads the English one.
-        if(PreferencesUtil.getLanguage().equalsIgnoreCase("RS")) {
+        if(PreferencesUtil.getLanguage().equalsIgnoreCase(MultilanguageSupport.RS_LANG)) {
             FileHandle file = Gdx.files.internal("legal/terms_rs.txt");
             fileContent = file.readString();
         } else {

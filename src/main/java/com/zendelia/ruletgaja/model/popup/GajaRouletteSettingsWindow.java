@@ -69,15 +69,15 @@ public class GajaRouletteSettingsWindow extends Group {
         // Each toggle's starting state is read from PreferencesUtil once, here. These coordinates
         // add this group's getX()/getY(), while the labels use local fractions only.
         onOffButtonSound = new OnOffButton(getX() + getWidth() * 0.1f, getY() + getHeight() * 0.27f,
-                PreferencesUtil.getSound(), getWidth() * 0.2f, getHeight() * 0.12f, "SOUND", game);
+                PreferencesUtil.getSound(), getWidth() * 0.2f, getHeight() * 0.12f, OnOffButton.SOUND, game);
         onOffButtonVibration = new OnOffButton(getX() + getWidth() * 0.1f, getY() + getHeight() * 0.08f,
-                PreferencesUtil.getVibrate(), getWidth() * 0.2f, getHeight() * 0.12f, "VIBRATE", game);
+                PreferencesUtil.getVibrate(), getWidth() * 0.2f, getHeight() * 0.12f, OnOffButton.VIBRATE, game);
         onOffButtonPUSH = new OnOffButton(getX() + getWidth() * 0.1f, getY() + getHeight() * 0.45f,
-                PreferencesUtil.getPushNotifications(), getWidth() * 0.2f, getHeight() * 0.12f, "PUSH", game);
+                PreferencesUtil.getPushNotifications(), getWidth() * 0.2f, getHeight() * 0.12f, OnOffButton.PUSH, game);
         // The camera toggle sits 0.10 of the height below getY(), the only negative offset among
         // the toggles.
         onOffButtonCam = new OnOffButton(getX() + getWidth() * 0.1f, getY() - getHeight() * 0.10f,
-                PreferencesUtil.startCamera(), getWidth() * 0.2f, getHeight() * 0.12f, "CAM", game);
+                PreferencesUtil.startCamera(), getWidth() * 0.2f, getHeight() * 0.12f, OnOffButton.CAM, game);
 
 
         background = new Image(Asset.getTextureByName("grey"));
