@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -352,7 +351,6 @@ public class RouletteScreen implements Screen {
 								stage.addActor(new Chip(fhz.getId(), a.getX(), a.getY(), fhz, (RouletteField) a));
 								break;
 							}
-						} else if (a instanceof CustomBackground) {
 						}
 					}
 				}
@@ -458,9 +456,6 @@ public class RouletteScreen implements Screen {
 
 					if (a instanceof HistoryNumberField) {
 						remove.add(a);
-					}
-					
-					if (a instanceof CustomBackground) {
 					}
 				}
 
@@ -609,12 +604,6 @@ public class RouletteScreen implements Screen {
 
 		stage.addActor(cb);
 		stage.addActor(sb);
-
-		Label.LabelStyle ls = new Label.LabelStyle();
-		ls.font = Asset.getFont();
-
-		Label.LabelStyle labelStyle = new Label.LabelStyle();
-		labelStyle.font = Asset.getFont();
 
 		float fieldSize = calcFieldDimension();
 		float boardWidth = fieldSize*14f;
