@@ -135,11 +135,11 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Geocoder gcd = new Geocoder(getContext(), Locale.getDefault());
+					Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
 					List<Address> addresses;
 					try {
 						// Only one result is requested, and its country code is the one used.
-						addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+						addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 						if (addresses != null && !addresses.isEmpty()) {
 							String country = addresses.get(0).getCountryCode();
 							if(country != null){
